@@ -1,0 +1,34 @@
+package com.ralrenia.cache.ui.page
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ralrenia.cache.IntentKeys
+import com.ralrenia.cache.ui.fragment.MineFragment
+
+/** The launcher: shows the "Mine" tab. */
+class MainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, MineFragment()).commit()
+        }
+    }
+}
+
+/** A navigation target with no content of its own yet: it shows its title and the id it was opened with. */
+open class PlainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { text = "$title ${intent.getIntExtra(IntentKeys.ID, 0)}" })
+    }
+}
+
+class InvitedFriendActivity : PlainActivity()
+class CheckInActivity : PlainActivity()
+class PaymentHistoryActivity : PlainActivity()
+class NoticeAndMessageActivity : PlainActivity()
+class SecondActivity : PlainActivity()
+class EditProfileActivity : PlainActivity()
+class WalletActivity : PlainActivity()
+class OtherActivity : PlainActivity()
