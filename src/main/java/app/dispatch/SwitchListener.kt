@@ -22,6 +22,7 @@ import androidx.media3.extractor.BinarySearchSeeker
 import androidx.media3.extractor.FlacStreamMetadata
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.search.SearchBar
 import com.google.common.util.concurrent.n_2
 import com.ralrenia.cache.R
@@ -90,9 +91,9 @@ import x4.m_2
 class SwitchListener(
     val kind: Int,
     val target: Any?,
-) : BaseQuickAdapter.OnItemClickListener,
+) : OnItemClickListener,
     b_2.c_2, m.a_2, f_2,
-    ListenerSet.Event,
+    ListenerSet.Event<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     d,
     XBanner.b_2, ca.d.b_2, ea.d, wb.f_2.a_2, p_2.a_2 {
@@ -345,13 +346,11 @@ class SwitchListener(
             // to an analytics listener.
             7 -> {
                 target as MediaMetadata
-                SimpleBasePlayer.f0(target, listener as Player.Listener)
+                (listener as Player.Listener).onMediaMetadataChanged(target)
             }
             else -> {
                 target as AnalyticsListener.EventTime
-                DefaultAnalyticsCollector.L(
-                    target, listener as AnalyticsListener
-                )
+                (listener as AnalyticsListener).onPlayerReleased(target)
             }
         }
     }
