@@ -6,9 +6,9 @@ package backend
  * filtered by the query: `keyword` keeps items whose name holds it, any other parameter keeps
  * items whose field of that name equals it. POST /log takes the transport's gzip JSON upload.
  */
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -16,7 +16,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.zip.GZIPInputStream
 
-class StubServer(private val data: JsonObject = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject) {
+class StubServer(private val data: JsonObject = Gson().fromJson(File("stubs/backend/data.json").readText(), JsonObject::class.java)) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     /** Starts on a free port and returns the base URL for ApiClient. */
@@ -31,7 +31,7 @@ class StubServer(private val data: JsonObject = JsonParser.parseString(File("stu
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         if (path == "log") {
-            val body = runCatching { JsonParser.parseReader(GZIPInputStream(exchange.requestBody).reader()) }
+            val body = runCatching { Gson().fromJson(GZIPInputStream(exchange.requestBody).reader(), JsonObject::class.java) }
             return send(exchange, if (body.isSuccess) 200 else 400, """{"nextRequestWaitMillis": ${data["log_wait_millis"]}}""")
         }
         val entity = data[path]?.deepCopy()?.asJsonObject ?: return send(exchange, 404, "{}")

@@ -2,12 +2,15 @@ package network
 
 import com.ralrenia.cache.bean.AvailableMoney
 import com.ralrenia.cache.bean.BaseEntity
+import com.ralrenia.cache.bean.MySignInEntity
 import com.ralrenia.cache.bean.ViewTimes
+import com.ralrenia.cache.bean.vip.PayAmountEntity
 import io.reactivex.Observable
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.Path
 
 /** The backend's calls; every answer is a [BaseEntity]. */
 interface ApiService {
@@ -16,6 +19,18 @@ interface ApiService {
 
     @GET("user/view_times")
     fun getViewTimes(): Observable<BaseEntity<ViewTimes>>
+
+    @GET("user/wallet")
+    fun getWalletAmount(): Observable<BaseEntity<PayAmountEntity>>
+
+    @GET("game/gold")
+    fun getGameGold(): Observable<BaseEntity<String>>
+
+    @GET("user/sign_in")
+    fun getSignIn(): Observable<BaseEntity<MySignInEntity>>
+
+    @GET("bulletin/{type}")
+    fun getBulletins(@Path("type") type: String): Observable<BaseEntity<List<String>>>
 }
 
 object ApiClient {

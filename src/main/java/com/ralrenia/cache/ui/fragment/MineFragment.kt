@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.ralrenia.cache.AppConstant
+import com.ralrenia.cache.IntentKeys
 import com.ralrenia.cache.PlayerApplication
 import com.ralrenia.cache.R
 import com.ralrenia.cache.adapter.MineAdapter6
@@ -39,13 +41,22 @@ import com.ralrenia.cache.bean.WatchCountChangesEvent
 import com.ralrenia.cache.bean.WelFareNoticeEvent
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.presenter.ConfigPresenter
+import com.ralrenia.cache.ui.page.CheckInActivity
+import com.ralrenia.cache.ui.page.EditProfileActivity
+import com.ralrenia.cache.ui.page.InvitedFriendActivity
+import com.ralrenia.cache.ui.page.LoginActivity
+import com.ralrenia.cache.ui.page.NoticeAndMessageActivity
+import com.ralrenia.cache.ui.page.OtherActivity
+import com.ralrenia.cache.ui.page.PaymentHistoryActivity
+import com.ralrenia.cache.ui.page.SecondActivity
+import com.ralrenia.cache.ui.page.WalletActivity
 import com.ralrenia.cache.utils.JsonHelper
 import com.ralrenia.cache.utils.MoneyFormat
 import com.ralrenia.cache.utils.SpHelper
 import com.ralrenia.cache.widget.MarqueTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.trello.rxlifecycle2.components.support.RxFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 import com.zrmomopa.edabtvbxqpkeudplctapaknbpdankfqflmvfe.R as AppR
 
 import bulletin.BulletinHelper
@@ -112,9 +123,9 @@ class MineFragment : LazyFragment(), MineView {
                 .navigationBarDarkIcon(false)
                 .init()
         } catch (e: Exception) {
-            // The failure is handed to f_2.a and not rethrown, so initView goes on without the bar
+            // The failure is handed to LogUtils.e and not rethrown, so initView goes on without the bar
             // setup.
-            f_2.a(e.toString())
+            LogUtils.e(e.toString())
         }
     }
 
@@ -162,7 +173,7 @@ class MineFragment : LazyFragment(), MineView {
         // stored back in ConfigPresenter.turntable, so later calls skip parsing. An empty cache
         // leaves a default Turntable.
         if (ConfigPresenter.turntable == null) {
-            val s = j_2.a().c("key_turntable")
+            val s = SPUtils.getInstance().getString("key_turntable")
             if (!TextUtils.isEmpty(s)) {
                 ConfigPresenter.turntable = JsonHelper.getInstance().fromJson(Turntable::class.java, s)
             }
@@ -203,12 +214,12 @@ class MineFragment : LazyFragment(), MineView {
             )
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.A(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.setEnableLoadMore(false)
         // Pulling to refresh reloads every section through the presenter.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.e0 =
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.setOnRefreshListener(
             OnRefreshListener { refreshLayout ->
                 presenter?.loadData()
-            }
+            })
 
         val bulletinView = requireView().findViewById<BulletinView>(AppR.id.bulletin_view)
         BulletinHelper.show(requireView().findViewById<CardView>(AppR.id.cv_view_win), bulletinView, "2")
@@ -320,7 +331,7 @@ class MineFragment : LazyFragment(), MineView {
 
     override fun finishRefresh() {
         // requireView() throws IllegalStateException if this runs after the view is destroyed.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine).finishRefresh()
     }
 
     /**
@@ -384,6 +395,6 @@ class MineFragment : LazyFragment(), MineView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshUserInfo(event: UpdateUserLocalDataEvent) {
         // view?. skips the call when the event arrives while the fragment has no view.
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout_mine)?.autoRefresh()
     }
 }

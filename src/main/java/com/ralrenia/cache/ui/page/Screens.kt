@@ -1,10 +1,13 @@
 package com.ralrenia.cache.ui.page
 
 import android.os.Bundle
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ralrenia.cache.IntentKeys
 import com.ralrenia.cache.ui.fragment.MineFragment
+import com.ralrenia.cache.utils.SpHelper
+import java.util.UUID
 
 /** The launcher: shows the "Mine" tab. */
 class MainActivity : AppCompatActivity() {
@@ -32,3 +35,18 @@ class SecondActivity : PlainActivity()
 class EditProfileActivity : PlainActivity()
 class WalletActivity : PlainActivity()
 class OtherActivity : PlainActivity()
+
+/** Sign-in stand-in: its button stores the login state where SpHelper reads it. */
+class LoginActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(Button(this).apply {
+            text = title
+            setOnClickListener {
+                SpHelper.put("isLogin", true)
+                SpHelper.put("token", UUID.randomUUID())
+                finish()
+            }
+        })
+    }
+}

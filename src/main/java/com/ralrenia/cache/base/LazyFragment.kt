@@ -1,0 +1,21 @@
+package com.ralrenia.cache.base
+
+import android.view.View
+import com.trello.rxlifecycle3.components.support.RxFragment
+
+/** An RxFragment whose [initView] runs once, the first time it is shown. */
+abstract class LazyFragment : RxFragment() {
+    private var initialized = false
+
+    abstract fun initView()
+
+    abstract fun initImmersionBar(view: View?)
+
+    override fun onResume() {
+        super.onResume()
+        if (!initialized) {
+            initialized = true
+            initView()
+        }
+    }
+}
