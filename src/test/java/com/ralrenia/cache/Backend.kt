@@ -4,8 +4,9 @@ import android.os.Looper
 import backend.StubServer
 import network.ApiClient
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Starts the stand-in backend once, points ApiClient at it, and idles the main looper until answers land. */
+/** Starts the stand-in backend once, points ApiClient at it, and runs the main looper's clock until answers land. */
 object Backend {
     private val url by lazy { StubServer().start() }
 
@@ -15,7 +16,7 @@ object Backend {
 
     fun idleUntil(done: () -> Boolean) {
         repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
