@@ -88,6 +88,7 @@ import x4.m_2
  * object that branch casts to. A `kind` that does not match `target` fails with
  * ClassCastException.
  */
+@Suppress("INVISIBLE_REFERENCE")
 class SwitchListener(
     val kind: Int,
     val target: Any?,
@@ -339,7 +340,7 @@ class SwitchListener(
         searchBar.isFocusableInTouchMode = z
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val target = target
         when (kind) {
             // Kind 7 forwards metadata to a player listener; any other kind forwards an event time
