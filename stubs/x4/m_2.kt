@@ -1,0 +1,6 @@
+// Stand-in for the event store's shared locked-database handler; a transaction only touches it.
+package x4
+
+object m_2 {
+    val f = this
+}
