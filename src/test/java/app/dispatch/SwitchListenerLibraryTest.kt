@@ -21,8 +21,6 @@ import backend.StubServer
 import com.android.internal.inputmethod.IInputContentUriToken
 import com.google.android.material.search.SearchBar
 import com.google.common.util.concurrent.n_2
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
@@ -118,7 +116,7 @@ class SwitchListenerLibraryTest {
     fun s12ConfiguresTheCameraProviderAndUploads() {
         val options = v.x_2()
         assertSame(options, (SwitchListener(5, app).apply_2(options) as androidx.camera.lifecycle.c_2).e)
-        val stub = StubServer(Gson().fromJson("""{"log_wait_millis": 30000}""", JsonObject::class.java))
+        val stub = StubServer()
         val event = mapOf("time" to 1L, "source" to byteArrayOf(1), "code" to null)
         assertEquals(b_3(200, null, 30_000), upload(stub.start() + "log", event))
         stub.stop()
