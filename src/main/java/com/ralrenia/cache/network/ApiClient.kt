@@ -1,8 +1,14 @@
 package network
 
+import com.ralrenia.cache.bean.AITemplateBean
+import com.ralrenia.cache.bean.AdDataItem
 import com.ralrenia.cache.bean.AvailableMoney
 import com.ralrenia.cache.bean.BaseEntity
+import com.ralrenia.cache.bean.MovieBean
 import com.ralrenia.cache.bean.MySignInEntity
+import com.ralrenia.cache.bean.MyVipEntity
+import com.ralrenia.cache.bean.RechargeListData
+import com.ralrenia.cache.bean.ShortVideoBean
 import com.ralrenia.cache.bean.ViewTimes
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import io.reactivex.Observable
@@ -11,6 +17,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The backend's calls; every answer is a [BaseEntity]. */
 interface ApiService {
@@ -31,6 +38,30 @@ interface ApiService {
 
     @GET("bulletin/{type}")
     fun getBulletins(@Path("type") type: String): Observable<BaseEntity<List<String>>>
+
+    @GET("ai/templates")
+    fun getAiTemplates(): Observable<BaseEntity<List<AITemplateBean>>>
+
+    @GET("user/browse_videos")
+    fun getBrowseVideos(): Observable<BaseEntity<List<ShortVideoBean>>>
+
+    @GET("movie/list")
+    fun getMovies(@Query("star_id") starId: Int?, @Query("keyword") keyword: String?): Observable<BaseEntity<List<MovieBean>>>
+
+    @GET("star/list")
+    fun getStars(): Observable<BaseEntity<List<String>>>
+
+    @GET("seckill/list")
+    fun getSeckillMovies(): Observable<BaseEntity<List<MovieBean>>>
+
+    @GET("ad/list")
+    fun getAds(): Observable<BaseEntity<List<AdDataItem>>>
+
+    @GET("vip/list")
+    fun getVipList(): Observable<BaseEntity<MyVipEntity>>
+
+    @GET("recharge/list")
+    fun getRechargeList(): Observable<BaseEntity<List<RechargeListData>>>
 }
 
 object ApiClient {

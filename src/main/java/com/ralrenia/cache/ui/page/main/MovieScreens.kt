@@ -1,0 +1,42 @@
+package com.ralrenia.cache.ui.page.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.dispatch.SwitchListener
+import com.ralrenia.cache.PlayerApplication
+import com.ralrenia.cache.R
+import com.ralrenia.cache.adapter.MenuAdapter
+import com.ralrenia.cache.adapter.StarFilterAdapter
+import com.ralrenia.cache.adapter.into
+import com.ralrenia.cache.bean.MovieBean
+import network.ApiClient
+
+/** The movies of the star whose "star_id" it is started with, under the star filter. */
+class StarDetailActivity : AppCompatActivity() {
+    var movieAdapter: MenuAdapter<MovieBean>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_list)
+        val api = ApiClient.getService()
+        movieAdapter = MenuAdapter<MovieBean>(null) { it.name }
+            .into(window.decorView, SwitchListener(1, this), api.getMovies(intent.getIntExtra("star_id", 0), null))
+        StarFilterAdapter().into(window.decorView, null, api.getStars(), R.id.rv_filter)
+    }
+}
+
+/** Shows the "movieId" it is started with, a String or an Int. */
+class MoviesDetailActivity : AppCompatActivity() {
+    companion object {
+        fun start(id: String) = PlayerApplication.instance.let {
+            it.startActivity(Intent(it, MoviesDetailActivity::class.java).putExtra("movieId", id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { text = "${intent.extras?.get("movieId")}" })
+    }
+}

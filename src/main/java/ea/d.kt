@@ -1,0 +1,5 @@
+package ea
+
+interface d {
+    fun onSuccess()
+}

@@ -1,0 +1,34 @@
+package wb
+
+import android.app.Dialog
+import android.content.Context
+import android.widget.Button
+import app.dispatch.SwitchListener
+
+/** A dialog of one button labelled [text] that runs [onClick]. */
+abstract class ButtonDialog(context: Context, text: String) : Dialog(context) {
+    val button = Button(context).also {
+        it.text = text
+        it.setOnClickListener { onClick() }
+        setContentView(it)
+    }
+
+    abstract fun onClick()
+}
+
+/** The buy dialog. */
+class f_2(context: Context) : ButtonDialog(context, "购买") {
+    interface a_2 {
+        fun onConfirm()
+    }
+
+    override fun onClick() = SwitchListener(0, this).onConfirm()
+}
+
+class p_2(context: Context) : ButtonDialog(context, "确定") {
+    interface a_2 {
+        fun g()
+    }
+
+    override fun onClick() = SwitchListener(0, this).g()
+}
