@@ -41,15 +41,6 @@ import com.ralrenia.cache.bean.WatchCountChangesEvent
 import com.ralrenia.cache.bean.WelFareNoticeEvent
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.presenter.ConfigPresenter
-import com.ralrenia.cache.ui.page.CheckInActivity
-import com.ralrenia.cache.ui.page.EditProfileActivity
-import com.ralrenia.cache.ui.page.InvitedFriendActivity
-import com.ralrenia.cache.ui.page.LoginActivity
-import com.ralrenia.cache.ui.page.NoticeAndMessageActivity
-import com.ralrenia.cache.ui.page.OtherActivity
-import com.ralrenia.cache.ui.page.PaymentHistoryActivity
-import com.ralrenia.cache.ui.page.SecondActivity
-import com.ralrenia.cache.ui.page.WalletActivity
 import com.ralrenia.cache.utils.JsonHelper
 import com.ralrenia.cache.utils.MoneyFormat
 import com.ralrenia.cache.utils.SpHelper

@@ -17,7 +17,6 @@ import com.ralrenia.cache.adapter.MineAdapter6
 import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.presenter.ConfigPresenter
-import com.ralrenia.cache.ui.page.*
 import com.ralrenia.cache.ui.page.vip.MyVipActivity
 import com.ralrenia.cache.utils.SpHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

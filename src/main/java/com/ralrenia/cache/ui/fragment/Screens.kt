@@ -1,11 +1,10 @@
-package com.ralrenia.cache.ui.page
+package com.ralrenia.cache.ui.fragment
 
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.ralrenia.cache.IntentKeys
-import com.ralrenia.cache.ui.fragment.MineFragment
 import com.ralrenia.cache.utils.SpHelper
 import java.util.UUID
 
