@@ -2,23 +2,43 @@ package com.ralrenia.cache
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.StubServer
 import com.ralrenia.cache.ui.fragment.MainActivity
+import network.ApiClient
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
-/**
- * The start command (not a test): starts the app under Robolectric against the stand-in backend,
- * prints the screen's visible texts and writes it to target/mine.png.
- */
+/** Starts the stand-in backend once, points ApiClient at it, and runs the main looper's clock until answers land. */
+object Backend {
+    private val url by lazy { StubServer().start() }
+
+    fun start() {
+        ApiClient.baseUrl = url
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
+
+/** The start command (not a test): the app under Robolectric with the stand-in backend; prints the screen's texts, writes target/mine.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
@@ -34,9 +54,8 @@ class Start {
     @Test
     fun start() {
         Backend.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Backend.idleUntil { activity.findViewById<TextView>(R.id.tv_wallet_money)?.text?.isNotEmpty() == true }
-        val root = activity.window.decorView
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        Backend.idleUntil { root.findViewById<TextView>(R.id.tv_wallet_money)?.text?.isNotEmpty() == true }
         fun texts(v: View): List<CharSequence> = when {
             !v.isShown -> emptyList()
             v is TextView -> listOf(v.text)

@@ -18,11 +18,11 @@ class MainActivity : AppCompatActivity() {
     }
 }
 
-/** A navigation target with no content of its own yet: it shows its title and the id it was opened with. */
+/** A navigation target with no content of its own yet: it shows its name and the id it was opened with. */
 open class PlainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "$title ${intent.getIntExtra(IntentKeys.ID, 0)}" })
+        setContentView(TextView(this).apply { text = "${javaClass.simpleName} ${intent.getIntExtra(IntentKeys.ID, 0)}" })
     }
 }
 

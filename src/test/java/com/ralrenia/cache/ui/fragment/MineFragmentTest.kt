@@ -80,7 +80,7 @@ class MineFragmentTest {
     }
 
     @Test
-    fun openShowsEverySectionFromTheBackend() {
+    fun openShowsEverySectionFromTheBackendAndTheWalletRule() {
         open()
         val top = view<RecyclerView>(topRecyclerView)
         val grid = view<RecyclerView>(grid_view)
@@ -89,6 +89,11 @@ class MineFragmentTest {
         assertEquals(listOf("8.00", "1024.50"), listOf(text(tv_wallet_money), text(tv_game_gold)))
         assertEquals(View.VISIBLE, view<View>(cv_view_win).visibility)
         assertNotNull(view<ImageView>(iv_bg).drawable)
+        Backend.idleUntil { ShadowToast.showedToast("可用余额：12.50") }
+        mapOf(null to "0.00", PayAmountEntity(null) to "", PayAmountEntity("12.5") to "12.50").forEach { (amount, shown) ->
+            fragment.showWalletAmount(amount)
+            assertEquals(shown, text(tv_wallet_money))
+        }
     }
 
     @Test
@@ -108,12 +113,12 @@ class MineFragmentTest {
     }
 
     @Test
-    fun myMenuIsGatedByClickableThenLogin() {
+    fun myMenuIsGatedByAppEventDataThenLogin() {
         open()
-        fragment.setAdapterClickable(false)
+        PlayerApplication.instance.getEventData().value = false
         row(mMyRecyclerVIew, 0).performClick()
         assertNull(started())
-        fragment.setAdapterClickable(true)
+        PlayerApplication.instance.getEventData().value = true
         assertOpens(LoginActivity::class.java, row(mMyRecyclerVIew, 0))
         login()
         row(mMyRecyclerVIew, 1).performClick()
@@ -144,21 +149,6 @@ class MineFragmentTest {
     }
 
     @Test
-    fun availableMoneyIsShownOnOpen() {
-        open()
-        Backend.idleUntil { ShadowToast.showedToast("可用余额：12.50") }
-    }
-
-    @Test
-    fun appEventDataSwitchesTheMenu() {
-        open()
-        PlayerApplication.instance.getEventData().value = false
-        assertFalse(menu.clickable)
-        PlayerApplication.instance.getEventData().value = true
-        assertTrue(menu.clickable)
-    }
-
-    @Test
     fun saveAccountDialogShowsUntilItsActionStoresTheFlag() {
         open()
         val dialog = fragment.childFragmentManager.findFragmentByTag("accountDialog") as DialogFragment
@@ -182,14 +172,5 @@ class MineFragmentTest {
         assertReloads(PaySuccessEvent())
         assertEquals("1024.50", text(tv_game_gold))
         assertReloads(UpdateUserLocalDataEvent())
-    }
-
-    @Test
-    fun walletShowsNullEntityNullAmountAndAmount() {
-        open()
-        mapOf(null to "0.00", PayAmountEntity(null) to "", PayAmountEntity("12.5") to "12.50").forEach { (amount, shown) ->
-            fragment.showWalletAmount(amount)
-            assertEquals(shown, text(tv_wallet_money))
-        }
     }
 }
