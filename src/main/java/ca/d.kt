@@ -3,7 +3,7 @@ package ca
 import com.ralrenia.cache.adapter.MenuAdapter
 import com.ralrenia.cache.bean.AITemplateBean
 
-/** The AI templates; a click hands the position and template to [callback]. */
+/** The AI templates. */
 class d(callback: b_2) : MenuAdapter<AITemplateBean>(null, { it.name }) {
     interface b_2 {
         fun d(position: Int, item: Any?)

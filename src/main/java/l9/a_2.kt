@@ -6,8 +6,5 @@ import android.net.Uri
 import com.ralrenia.cache.bean.AdDataItem
 
 object a_2 {
-    @JvmStatic
-    fun b(activity: Activity, ad: AdDataItem) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.url)))
-    }
+    fun b(activity: Activity, ad: AdDataItem) = activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ad.url)))
 }

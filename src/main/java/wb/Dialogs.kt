@@ -5,7 +5,6 @@ import android.content.Context
 import android.widget.Button
 import app.dispatch.SwitchListener
 
-/** A dialog of one button labelled [text] that runs [onClick]. */
 abstract class ButtonDialog(context: Context, text: String) : Dialog(context) {
     val button = Button(context).also {
         it.text = text

@@ -1,4 +1,4 @@
-// Stand-in for the XBanner library (com.stx.xhb.xbanner), which no registry here serves.
+// Stand-in for the XBanner library, which no registry here serves.
 package com.stx.xhb.xbanner
 
 import android.content.Context
@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** One view per banner item; a click on one hands its item to the [b_2] listener. */
 class XBanner(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     interface b_2 {
         fun e(banner: XBanner, item: Any?)
@@ -14,8 +13,8 @@ class XBanner(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
 
     private var listener: b_2? = null
 
-    fun setOnItemClickListener(listener: b_2) {
-        this.listener = listener
+    fun setOnItemClickListener(l: b_2) {
+        listener = l
     }
 
     fun <T> setBannerData(items: List<T>, title: (T) -> CharSequence) = items.forEach { item ->

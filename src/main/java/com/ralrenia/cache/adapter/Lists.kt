@@ -14,7 +14,7 @@ fun <T> Observable<BaseEntity<T>>.load(show: (T) -> Unit) {
     subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe { it.data?.let(show) }
 }
 
-/** Shows this adapter in [root]'s list [id] with [listener] on its items, filled from [request]. */
+/** Shows this adapter in [root]'s list [id], filled from [request]. */
 fun <T, A : MenuAdapter<T>> A.into(root: View, listener: OnItemClickListener?, request: Observable<BaseEntity<List<T>>>, id: Int = R.id.recycler_view) =
     apply {
         listener?.let(::setOnItemClickListener)

@@ -4,7 +4,6 @@ import app.dispatch.SwitchListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrenia.cache.R
 
-/** The stars to filter by; the selected one shows its dot. */
 class StarFilterAdapter : MenuAdapter<String>(null, { it }) {
     var selected = -1
         private set

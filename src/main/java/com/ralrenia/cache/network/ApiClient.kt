@@ -1,15 +1,6 @@
 package network
 
-import com.ralrenia.cache.bean.AITemplateBean
-import com.ralrenia.cache.bean.AdDataItem
-import com.ralrenia.cache.bean.AvailableMoney
-import com.ralrenia.cache.bean.BaseEntity
-import com.ralrenia.cache.bean.MovieBean
-import com.ralrenia.cache.bean.MySignInEntity
-import com.ralrenia.cache.bean.MyVipEntity
-import com.ralrenia.cache.bean.RechargeListData
-import com.ralrenia.cache.bean.ShortVideoBean
-import com.ralrenia.cache.bean.ViewTimes
+import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import io.reactivex.Observable
 import retrofit2.Retrofit

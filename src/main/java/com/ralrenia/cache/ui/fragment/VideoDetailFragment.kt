@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.ralrenia.cache.ui.page.vip.RechargeActivity
-import wb.f_2
 
 /** A movie to buy first: the buy dialog's confirmation opens the recharge page. */
 class VideoDetailFragment : Fragment() {
@@ -15,6 +14,6 @@ class VideoDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBuyMovieInterface = { startActivity(Intent(context, RechargeActivity::class.java)) }
-        f_2(requireContext()).show()
+        wb.f_2(requireContext()).show()
     }
 }

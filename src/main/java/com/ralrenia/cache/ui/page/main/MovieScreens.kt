@@ -5,21 +5,16 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.dispatch.SwitchListener
-import com.ralrenia.cache.PlayerApplication
-import com.ralrenia.cache.R
-import com.ralrenia.cache.adapter.MenuAdapter
-import com.ralrenia.cache.adapter.StarFilterAdapter
-import com.ralrenia.cache.adapter.into
+import com.ralrenia.cache.*
+import com.ralrenia.cache.adapter.*
 import com.ralrenia.cache.bean.MovieBean
 import network.ApiClient
 
-/** The movies of the star whose "star_id" it is started with, under the star filter. */
-class StarDetailActivity : AppCompatActivity() {
+class StarDetailActivity : AppCompatActivity(R.layout.layout_list) {
     var movieAdapter: MenuAdapter<MovieBean>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.layout_list)
         val api = ApiClient.getService()
         movieAdapter = MenuAdapter<MovieBean>(null) { it.name }
             .into(window.decorView, SwitchListener(1, this), api.getMovies(intent.getIntExtra("star_id", 0), null))

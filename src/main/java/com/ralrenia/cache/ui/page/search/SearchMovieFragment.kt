@@ -5,12 +5,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.dispatch.SwitchListener
 import com.ralrenia.cache.R
-import com.ralrenia.cache.adapter.MenuAdapter
-import com.ralrenia.cache.adapter.into
+import com.ralrenia.cache.adapter.*
 import com.ralrenia.cache.bean.MovieBean
 import network.ApiClient
 
-/** The movies whose name holds the "keyword" argument. */
 class SearchMovieFragment : Fragment(R.layout.layout_list) {
     var movieAdapter: MenuAdapter<MovieBean>? = null
 

@@ -6,9 +6,7 @@ import androidx.fragment.app.Fragment
 import app.dispatch.SwitchListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralrenia.cache.R
-import com.ralrenia.cache.adapter.MenuAdapter
-import com.ralrenia.cache.adapter.into
-import com.ralrenia.cache.adapter.load
+import com.ralrenia.cache.adapter.*
 import com.ralrenia.cache.bean.MovieBean
 import com.ralrenia.cache.ui.page.main.MoviesDetailActivity
 import com.stx.xhb.xbanner.XBanner
@@ -24,8 +22,9 @@ class SeckillFragment : Fragment(R.layout.layout_list) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val api = ApiClient.getService()
         MenuAdapter<MovieBean>(null) { it.name }.into(view, SwitchListener(4, this), api.getSeckillMovies())
-        val banner = view.findViewById<XBanner>(R.id.banner)
-        banner.setOnItemClickListener(SwitchListener(0, banner))
-        api.getAds().load { ads -> banner.setBannerData(ads) { it.title } }
+        view.findViewById<XBanner>(R.id.banner).apply {
+            setOnItemClickListener(SwitchListener(0, this))
+            api.getAds().load { ads -> setBannerData(ads) { it.title } }
+        }
     }
 }

@@ -9,7 +9,6 @@ import com.ralrenia.cache.bean.VideoLocalBean
 /** Plays the "data" videos from the clicked one: shows its name. */
 class ShortVideoFragment : Fragment(android.R.layout.simple_list_item_1) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val data = requireArguments().getSerializable("data") as VideoLocalBean
-        (view as TextView).text = data.list[data.position].video_name
+        (requireArguments().getSerializable("data") as VideoLocalBean).run { (view as TextView).text = list[position].video_name }
     }
 }

@@ -6,24 +6,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dispatch.SwitchListener
 import com.ralrenia.cache.R
-import com.ralrenia.cache.adapter.MenuAdapter
-import com.ralrenia.cache.adapter.into
-import com.ralrenia.cache.bean.BaseEntity
-import com.ralrenia.cache.bean.MyVipEntity.MyVipItemEntity
-import com.ralrenia.cache.bean.RechargeListData
+import com.ralrenia.cache.adapter.*
+import com.ralrenia.cache.bean.*
 import network.ApiClient
 
-/** The VIP plans: the chosen one's price below, its name and type in the title. */
-class MyVipActivity : AppCompatActivity() {
-    var vipAdapter: MenuAdapter<MyVipItemEntity>? = null
+class MyVipActivity : AppCompatActivity(R.layout.layout_list) {
+    var vipAdapter: MenuAdapter<MyVipEntity.MyVipItemEntity>? = null
     var selectedPosition = -1
     var price = ""
     private var vipType = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.layout_list)
-        vipAdapter = MenuAdapter<MyVipItemEntity>(null) { (if (it.isChecked) "✓ " else "") + it.name + " " + it.price }
+        vipAdapter = MenuAdapter<MyVipEntity.MyVipItemEntity>(null) { (if (it.isChecked) "✓ " else "") + it.name + " " + it.price }
             .into(window.decorView, SwitchListener(5, this), ApiClient.getService().getVipList().map { BaseEntity(data = it.data?.list) })
     }
 
@@ -36,8 +31,7 @@ class MyVipActivity : AppCompatActivity() {
     }
 }
 
-/** The recharge options, each with its own page. */
-class RechargeActivity : AppCompatActivity() {
+class RechargeActivity : AppCompatActivity(R.layout.layout_list) {
     var rechargeAdapter: MenuAdapter<RechargeListData>? = null
     var selectedPosition = -1
     var selectedId = 0
@@ -45,7 +39,6 @@ class RechargeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.layout_list)
         rechargeAdapter = MenuAdapter<RechargeListData>(null) { (if (it.isChecked) "✓ " else "") + it.name }
             .into(window.decorView, SwitchListener(6, this), ApiClient.getService().getRechargeList())
     }

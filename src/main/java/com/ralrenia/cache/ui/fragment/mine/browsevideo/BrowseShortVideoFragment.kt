@@ -5,8 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.dispatch.SwitchListener
 import com.ralrenia.cache.R
-import com.ralrenia.cache.adapter.MenuAdapter
-import com.ralrenia.cache.adapter.into
+import com.ralrenia.cache.adapter.*
 import com.ralrenia.cache.bean.ShortVideoBean
 import network.ApiClient
 
