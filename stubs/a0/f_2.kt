@@ -1,22 +1,20 @@
-// Stand-in for CameraX's Futures helper: hands a future's outcome to a completer.
+// Stand-in for CameraX's Futures: hands a future's outcome to a completer.
 package a0
 
 import com.google.common.util.concurrent.ListenableFuture
-import java.util.concurrent.CancellationException
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import n0.b_2
+import java.util.concurrent.*
 
 object f_2 {
-    fun g(propagateCancel: Boolean, future: ListenableFuture<*>, completer: b_2.a_2, executor: Executor) {
-        if (propagateCancel) completer.a.addCancellationListener({ future.cancel(true) }, executor)
+    fun g(propagateCancel: Boolean, future: ListenableFuture<*>, completer: n0.b_2.a_2, executor: Executor) {
+        val c = completer.a
+        if (propagateCancel) c.addCancellationListener({ future.cancel(true) }, executor)
         future.addListener({
             try {
-                completer.a.set(future.get())
+                c.set(future.get())
             } catch (e: ExecutionException) {
-                completer.a.setException(e.cause!!)
+                c.setException(e.cause!!)
             } catch (e: CancellationException) {
-                completer.a.setCancelled()
+                c.setCancelled()
             }
         }, executor)
     }

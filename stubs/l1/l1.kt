@@ -1,4 +1,4 @@
-// Stand-ins for androidx core's commit-content listener and InputContentInfoCompat (on InputContentInfo).
+// Stand-ins for androidx core's commit-content listener and InputContentInfoCompat.
 package l1
 
 import android.os.Bundle
@@ -8,14 +8,12 @@ interface f_2 {
     fun a(inputContentInfo: i_2, flags: Int, bundle: Bundle?): Boolean
 }
 
-class i_2(info: InputContentInfo) {
-    val a = Impl(info)
+class i_2(private val info: InputContentInfo) {
+    val a = this
 
-    class Impl(private val info: InputContentInfo) {
-        fun a() = info.contentUri
-        fun b() = info.requestPermission()
-        fun c() = info.linkUri
-        fun d() = info.description
-        fun e() = info
-    }
+    fun a() = info.contentUri
+    fun b() = info.requestPermission()
+    fun c() = info.linkUri
+    fun d() = info.description
+    fun e() = info
 }

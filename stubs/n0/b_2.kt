@@ -4,9 +4,7 @@ package n0
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 object b_2 {
-    interface c_2 {
-        fun b(completer: a_2): Any?
-    }
+    interface c_2 { fun b(completer: a_2): Any? }
 
     class a_2(val a: CallbackToFutureAdapter.Completer<Any?>)
 

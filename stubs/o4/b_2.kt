@@ -1,4 +1,4 @@
-// Stand-in for the transport's backend: encoder, read timeout g, request and response.
+// Stand-in for the transport's backend: encoder a, read timeout g, request and response.
 package o4
 
 import android.util.Base64
@@ -6,7 +6,6 @@ import java.net.URL
 import p4.o_2
 
 class b_2(val g: Int) {
-    /** Events under "logEvent", bytes as base64, null fields left out. */
     val a = u7.d_2(u7.e_2(
         mapOf(o_2::class.java to { mapOf("logEvent" to (it as o_2).a) }),
         mapOf(ByteArray::class.java to { Base64.encodeToString(it as ByteArray, Base64.NO_WRAP) }),

@@ -2,13 +2,12 @@
 package p4
 
 import android.util.JsonReader
-import java.io.Reader
 
 class o_2(val a: List<Map<String, Any?>>)
 
 class s_2(val a: Long) {
     companion object {
-        fun a(reader: Reader) = JsonReader(reader).run {
+        fun a(reader: java.io.Reader) = JsonReader(reader).run {
             beginObject()
             while (nextName() != "nextRequestWaitMillis") skipValue()
             s_2(nextLong())

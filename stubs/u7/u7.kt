@@ -1,49 +1,44 @@
-// Stand-ins for the JSON data encoder: its settings, the encoder, and the context writing with JsonWriter.
+// Stand-ins for the JSON data encoder, its settings and its JsonWriter context.
 package u7
 
 import android.util.JsonWriter
-import java.io.Writer
 
-/** Encoders by class giving an object's fields (a) or a plain value (b), the one for other types (c), leave out nulls (d). */
-class e_2(val a: Map<Class<*>, (Any) -> Map<String, Any?>>, val b: Map<Class<*>, (Any) -> Any?>, val c: (Any) -> Nothing, val d: Boolean)
+typealias Enc = Map<Class<*>, (Any) -> Any?>
+
+/** Field (a) and value (b) encoders by class, fallback c, skip nulls d. */
+class e_2(val a: Enc, val b: Enc, val c: (Any) -> Nothing, val d: Boolean)
 
 class d_2(val a: e_2)
 
-class f_2(
-    writer: Writer,
-    private val a: Map<Class<*>, (Any) -> Map<String, Any?>>,
-    private val v: Map<Class<*>, (Any) -> Any?>,
-    private val c: (Any) -> Nothing,
-    private val d: Boolean,
-) {
-    val b = JsonWriter(writer)
+class f_2(w: java.io.Writer, private val a: Enc, private val v: Enc, private val c: (Any) -> Nothing, private val d: Boolean) {
+    val b = JsonWriter(w)
 
-    /** Opens the top object with [obj]'s fields; [g] closes it. */
-    fun e(obj: Any) {
-        b.beginObject()
-        fields((a[obj.javaClass] ?: c)(obj))
-    }
+    /** Opens the top object; [g] closes it. */
+    fun e(obj: Any) = open((a[obj.javaClass] ?: c)(obj) as Map<*, *>)
 
     fun g() {
         b.endObject()
     }
 
-    private fun fields(map: Map<*, *>) = map.forEach { (name, value) ->
-        if (value != null || !d) {
-            b.name(name.toString())
-            put(value)
+    private fun open(map: Map<*, *>) {
+        b.beginObject()
+        map.forEach { (k, x) ->
+            if (x != null || !d) {
+                b.name("$k")
+                put(x)
+            }
         }
     }
 
-    private fun put(value: Any?) {
-        when (value) {
+    private fun put(x: Any?) {
+        when (x) {
             null -> b.nullValue()
-            is String -> b.value(value)
-            is Boolean -> b.value(value)
-            is Number -> b.value(value)
-            is Map<*, *> -> { b.beginObject(); fields(value); b.endObject() }
-            is Collection<*> -> { b.beginArray(); value.forEach(::put); b.endArray() }
-            else -> put((v[value.javaClass] ?: a[value.javaClass] ?: c)(value))
+            is String -> b.value(x)
+            is Boolean -> b.value(x)
+            is Number -> b.value(x)
+            is Map<*, *> -> { open(x); g() }
+            is Collection<*> -> { b.beginArray(); x.forEach(::put); b.endArray() }
+            else -> put((v[x.javaClass] ?: a[x.javaClass] ?: c)(x))
         }
     }
 }

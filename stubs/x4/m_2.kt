@@ -1,4 +1,4 @@
-// Stand-in for the event store's shared locked-database handler; a transaction only touches it.
+// Stand-in for the event store's locked-database handler; a transaction only touches it.
 package x4
 
 object m_2 {

@@ -2,5 +2,5 @@
 package y
 
 object f_2 {
-    fun a(context: android.content.Context): android.content.Context = context.applicationContext
+    fun a(context: android.content.Context) = context.applicationContext
 }

@@ -1,8 +1,8 @@
-// Stand-in for CameraX's task that finishes a session config update on the session's executor.
+// Stand-in for CameraX's session config update task.
 package androidx.appcompat.app
 
-class b0_2(session: p.p_2, op: Int, private val completer: n0.b_2.a_2) : Runnable {
+class b0_2(session: p.p_2, op: Int, private val c: n0.b_2.a_2) : Runnable {
     override fun run() {
-        completer.a.set(null)
+        c.a.set(null)
     }
 }
