@@ -77,8 +77,9 @@ class SwitchListenerLibraryTest {
         }
         val md = MediaMetadata.EMPTY
         val t = AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0)
-        SwitchListener(7, md).invoke(l)
-        SwitchListener(0, t).invoke(l)
+        val set = androidx.media3.common.util.ListenerSet<Any>(app.mainLooper, androidx.media3.common.util.Clock.DEFAULT) { _, _ -> }
+        set.add(l)
+        listOf(SwitchListener(7, md), SwitchListener(0, t)).forEach { set.sendEvent(0, it::invoke) }
         assertEquals(listOf(md, t), got)
     }
 
