@@ -3,7 +3,7 @@ set -e
 cd target/aar
 S= P=com.ralrenia.cache
 for f in *.aar; do d=${f%.aar}; rm -rf $d; unzip -qo $f -d $d; unzip -qo $d/classes.jar -d ../classes; done
-# aapt v1 (API 29) lacks: <macro> (inline them), -v30+ framework attrs, <id/>, format= on android: attrs, forward @id refs, % dimens
+# aapt v1 (API 29) lacks <macro>, -v30+ attrs, <id/>, format= on android: attrs, forward @id refs, % dimens
 grep -ho '<macro name="[^"]*">[^<]*' */res/values/values.xml | sed 's#<macro name="\([^"]*\)">\(.*\)#s|@macro/\1\\([<"]\\)|\2\\1|g#' > ../macros.sed
 rm -rf */res/*-v3[0-9]*
 for d in */res; do

@@ -2,22 +2,15 @@ package bulletin
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import com.blankj.utilcode.util.LogUtils
-import mainthread.MainThreadScheduler
+import com.ralrenia.cache.adapter.load
 import me.bakumon.library.view.BulletinView
 import network.ApiClient
-import schedulers.BackgroundSchedulers
 
 object BulletinHelper {
     /** Fills [view] with the bulletins of [type]; [card] shows only while there are some. */
     @JvmStatic
-    fun show(card: CardView, view: BulletinView, type: String) {
-        ApiClient.getService().getBulletins(type).subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(MainThreadScheduler.get())
-            .subscribe({
-                val items = it.data.orEmpty()
-                card.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
-                view.setItems(items)
-            }, { LogUtils.e(it.toString()) })
+    fun show(card: CardView, view: BulletinView, type: String) = ApiClient.getService().getBulletins(type).load {
+        card.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+        view.setItems(it)
     }
 }

@@ -2,6 +2,7 @@ package com.ralrenia.cache.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralrenia.cache.R
 import com.ralrenia.cache.bean.BaseEntity
@@ -11,7 +12,7 @@ import schedulers.BackgroundSchedulers
 
 /** Calls the backend off the main thread and hands the answer's data to [show] on it. */
 fun <T> Observable<BaseEntity<T>>.load(show: (T) -> Unit) {
-    subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe { it.data?.let(show) }
+    subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe({ it.data?.let(show) }, { LogUtils.e(it.toString()) })
 }
 
 /** Shows this adapter in [root]'s list [id], filled from [request]. */

@@ -1,5 +1,8 @@
 package com.ralrenia.cache.bean
 
+/** Every backend answer: a status code, its message and the payload. */
+data class BaseEntity<T>(val code: Int = 0, val msg: String? = null, val data: T? = null)
+
 /** A menu row: its title, the id SecondActivity opens it by, its icon and its kind. */
 data class MineBean(val name: String, val id_type: Int, val icon: Int, val type: Int)
 

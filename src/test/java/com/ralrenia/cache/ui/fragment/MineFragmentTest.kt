@@ -1,15 +1,11 @@
 package com.ralrenia.cache.ui.fragment
 
-import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.*
 import com.blankj.utilcode.util.SPUtils
 import com.ralrenia.cache.*
 import com.ralrenia.cache.R.id.*
@@ -26,7 +22,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -58,20 +53,14 @@ class MineFragmentTest {
         Backend.idleUntil { text(tv_wallet_money).isNotEmpty() }
     }
 
-    private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().get().findViewById<View>(android.R.id.content)
-        .let { (it as android.view.ViewGroup).getChildAt(0).performClick() }
-
     private fun row(list: Int, position: Int): View {
         Backend.idleUntil { view<RecyclerView>(list).findViewHolderForAdapterPosition(position) != null }
         return view<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun started() = shadowOf(controller.get()).nextStartedActivity
+    private fun opens(clicked: View) = clicked.performClick().let { Shadows.shadowOf(controller.get()).nextStartedActivity }
 
-    private fun assertOpens(screen: Class<*>, clicked: View) {
-        clicked.performClick()
-        assertEquals(screen.name, started()?.component?.className)
-    }
+    private fun assertOpens(screen: Class<*>, clicked: View) = assertEquals(screen.name, opens(clicked)?.component?.className)
 
     private fun assertReloads(event: Any) {
         view<TextView>(tv_wallet_money).text = ""
@@ -104,25 +93,22 @@ class MineFragmentTest {
     }
 
     @Test
-    fun topMenuOpensLoginThenItsScreens() {
-        open()
-        assertOpens(LoginActivity::class.java, row(topRecyclerView, 0))
-        login()
-        listOf(InvitedFriendActivity::class.java, CheckInActivity::class.java, PaymentHistoryActivity::class.java,
-            NoticeAndMessageActivity::class.java).forEachIndexed { i, screen -> assertOpens(screen, row(topRecyclerView, i)) }
-    }
-
-    @Test
-    fun myMenuIsGatedByAppEventDataThenLogin() {
+    fun clicksFollowTheMenuStateAndTheLoginState() {
         open()
         PlayerApplication.instance.getEventData().value = false
-        row(mMyRecyclerVIew, 0).performClick()
-        assertNull(started())
+        assertNull(opens(row(mMyRecyclerVIew, 0)))
         PlayerApplication.instance.getEventData().value = true
-        assertOpens(LoginActivity::class.java, row(mMyRecyclerVIew, 0))
-        login()
-        row(mMyRecyclerVIew, 1).performClick()
-        assertEquals(3, started().getIntExtra(IntentKeys.ID, 0))
+        listOf(row(topRecyclerView, 0), row(mMyRecyclerVIew, 0), view(tv_sign), view(tv_login_tip), view(tv_nick), view(iv_head), view(rl_wallet))
+            .forEach { assertOpens(LoginActivity::class.java, it) }
+        (Robolectric.setupActivity(LoginActivity::class.java).findViewById<ViewGroup>(android.R.id.content)).getChildAt(0).performClick()
+        assertNull(opens(view(tv_login_tip)))
+        assertEquals(3, opens(row(mMyRecyclerVIew, 1)).getIntExtra(IntentKeys.ID, 0))
+        assertEquals(AppConstant.MINE_GAME_WALLET, opens(view(tv_go_game_wallet)).getIntExtra(IntentKeys.ID, 0))
+        listOf(InvitedFriendActivity::class.java, CheckInActivity::class.java, PaymentHistoryActivity::class.java,
+            NoticeAndMessageActivity::class.java).forEachIndexed { i, screen -> assertOpens(screen, row(topRecyclerView, i)) }
+        mapOf(tv_sign to CheckInActivity::class.java, tv_nick to EditProfileActivity::class.java, iv_head to EditProfileActivity::class.java,
+            rl_wallet to WalletActivity::class.java, tv_btn_now_open_vip to MyVipActivity::class.java, ll_game to OtherActivity::class.java)
+            .forEach { (id, screen) -> assertOpens(screen, view(id)) }
     }
 
     @Test
@@ -135,24 +121,10 @@ class MineFragmentTest {
     }
 
     @Test
-    fun headerClicksFollowTheLoginState() {
-        open()
-        listOf(tv_sign, tv_login_tip, tv_nick, iv_head, rl_wallet).forEach { assertOpens(LoginActivity::class.java, view(it)) }
-        login()
-        view<View>(tv_login_tip).performClick()
-        assertNull(started())
-        mapOf(tv_sign to CheckInActivity::class.java, tv_nick to EditProfileActivity::class.java, iv_head to EditProfileActivity::class.java,
-            rl_wallet to WalletActivity::class.java, tv_btn_now_open_vip to MyVipActivity::class.java, ll_game to OtherActivity::class.java)
-            .forEach { (id, screen) -> assertOpens(screen, view(id)) }
-        view<View>(tv_go_game_wallet).performClick()
-        assertEquals(AppConstant.MINE_GAME_WALLET, started().getIntExtra(IntentKeys.ID, 0))
-    }
-
-    @Test
     fun saveAccountDialogShowsUntilItsActionStoresTheFlag() {
         open()
         val dialog = fragment.childFragmentManager.findFragmentByTag("accountDialog") as DialogFragment
-        (dialog.dialog as AlertDialog).getButton(BUTTON_POSITIVE).performClick()
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Backend.idleUntil { dialog.dialog == null }
         assertEquals(true, SpHelper.get(false, "isSaveAccount"))
         tearDown()
