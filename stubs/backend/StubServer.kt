@@ -1,11 +1,7 @@
+// Stand-in for the app's backend: answers each ApiClient call from data.json (path -> BaseEntity), a list
+// filtered by the query (`keyword` in the name, other parameters equal to the field); POST log takes the upload.
 package backend
 
-/*
- * Stand-in for the app's backend, which can't be had here: the JDK's HTTP server answers every
- * ApiClient call from data.json beside this file (path -> BaseEntity JSON). A list answer is
- * filtered by the query: `keyword` keeps items whose name holds it, any other parameter keeps
- * items whose field of that name equals it. POST /log takes the transport's gzip JSON upload.
- */
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -19,7 +15,6 @@ import java.util.zip.GZIPInputStream
 class StubServer(private val data: JsonObject = Gson().fromJson(File("stubs/backend/data.json").readText(), JsonObject::class.java)) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
-    /** Starts on a free port and returns the base URL for ApiClient. */
     fun start(): String {
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         server.start()
@@ -35,15 +30,14 @@ class StubServer(private val data: JsonObject = Gson().fromJson(File("stubs/back
             return send(exchange, if (body.isSuccess) 200 else 400, """{"nextRequestWaitMillis": ${data["log_wait_millis"]}}""")
         }
         val entity = data[path]?.deepCopy()?.asJsonObject ?: return send(exchange, 404, "{}")
-        var list = entity["data"] as? JsonArray
-        exchange.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }?.forEach { (key, value) ->
-            val wanted = URLDecoder.decode(value, "UTF-8")
-            list = list?.filter { item ->
+        val query = exchange.requestURI.rawQuery?.split('&')?.map { it.split('=', limit = 2) }.orEmpty()
+        (entity["data"] as? JsonArray)?.filter { item ->
+            query.all { (key, value) ->
                 val field = item.asJsonObject[if (key == "keyword") "name" else key]?.asString
+                val wanted = URLDecoder.decode(value, "UTF-8")
                 if (key == "keyword") field?.contains(wanted) == true else field == wanted
-            }?.let { kept -> JsonArray().apply { kept.forEach(::add) } }
-        }
-        list?.let { entity.add("data", it) }
+            }
+        }?.let { kept -> entity.add("data", JsonArray().apply { kept.forEach(::add) }) }
         send(exchange, 200, entity.toString())
     }
 

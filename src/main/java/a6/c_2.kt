@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentActivity
 import com.ralrenia.cache.PlayerApplication
 import com.ralrenia.cache.ui.page.main.MoviesDetailActivity
 
-/** The app's navigation and log helpers. */
 object c_2 {
-    /** ARouter resolves no route without its annotation processor, so the routed paths are mapped here. */
+    /** ARouter needs its annotation processor to route, so the paths are mapped here. */
     private val routes = mapOf("/movie/player" to MoviesDetailActivity::class.java)
 
-    /** Shows [fragment] over [activity]'s content with [arg] as its argument; [view] is the clicked item. */
+    /** Shows [fragment] with [arg] as its argument over [activity]'s content. */
     @JvmStatic
     fun a0(activity: FragmentActivity, fragment: Fragment, arg: Pair<String, Any?>, view: View) {
         fragment.arguments = bundleOf(arg)
@@ -22,7 +21,6 @@ object c_2 {
             .addToBackStack(view.transitionName).commit()
     }
 
-    /** Opens the screen routed at [path] with [key] = [value]. */
     @JvmStatic
     fun v(path: String, key: String, value: Int) {
         val app = PlayerApplication.instance
@@ -34,7 +32,6 @@ object c_2 {
         Log.d(F(tag), String.format(format, arg))
     }
 
-    /** The log tag for [tag]. */
     @JvmStatic
     fun F(tag: String): String = "TRuntime.$tag"
 }

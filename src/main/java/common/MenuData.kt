@@ -2,7 +2,7 @@ package common
 
 import android.content.Context
 import com.ralrenia.cache.bean.MineBean
-import com.zrmomopa.edabtvbxqpkeudplctapaknbpdankfqflmvfe.R
+import com.ralrenia.cache.R
 
 object MenuData {
     /** The top menu, in the order MineFragment's click handler reads it. */

@@ -5,9 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.ralrenia.cache.utils.SpHelper
-import com.zrmomopa.edabtvbxqpkeudplctapaknbpdankfqflmvfe.R
+import com.ralrenia.cache.R
 
-/** Reminds the user to save the account; its action stores that they did. */
 class SaveAccountDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setMessage(R.string.save_account_tip)

@@ -9,14 +9,13 @@ import com.ralrenia.cache.IntentKeys
 import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.ui.page.vip.MyVipActivity
-import com.zrmomopa.edabtvbxqpkeudplctapaknbpdankfqflmvfe.R
+import com.ralrenia.cache.R
 import io.reactivex.Observable
 import io.reactivex.observers.DefaultObserver
 import mainthread.MainThreadScheduler
 import network.ApiClient
 import schedulers.BackgroundSchedulers
 
-/** What MinePresenter shows on the "Mine" tab. */
 interface MineView {
     fun onDataEmpty()
     fun finishRefresh()
@@ -26,7 +25,6 @@ interface MineView {
     fun setAdapterClickable(isSet: Boolean)
 }
 
-/** Loads the tab's sections from the backend into [view]. */
 class MinePresenter(val view: MineView) {
     /** Every section, then the end of the refresh. */
     fun loadData() = run(Observable.merge(wallet(), gameGold(), signIn()).doFinally { view.finishRefresh() })
@@ -48,7 +46,7 @@ class MinePresenter(val view: MineView) {
     private fun <T> onMain(request: Observable<T>) = request.subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get())
 }
 
-/** Shows an answer's [value] as a toast on [activity], through the string resource [text]. */
+/** Toasts an answer's [value] through the string resource [text]. */
 open class ToastSubscriber<T>(private val activity: Activity?, private val text: Int, private val value: (T) -> Any?) :
     DefaultObserver<BaseEntity<T>>() {
     override fun onNext(entity: BaseEntity<T>) {
@@ -78,7 +76,6 @@ class MineLiveDataHandler(private val view: MineView) : (Boolean) -> Unit {
     override fun invoke(clickable: Boolean) = view.setAdapterClickable(clickable)
 }
 
-/** Opens the VIP page, telling it where it was opened from. */
 class OpenVipClickListener(private val from: Int) : View.OnClickListener {
     override fun onClick(v: View) = v.context.startActivity(Intent(v.context, MyVipActivity::class.java).putExtra(IntentKeys.ID, from))
 }

@@ -95,14 +95,11 @@ class SwitchListenerAppTest {
     }
 
     @Test
-    fun buyDialog_opensRecharge() {
-        host(VideoDetailFragment())
-        press(ShadowDialog.getLatestDialog() as wb.f_2)
+    fun dialogs_dismissed_buyOpensRecharge() {
+        val h = host(VideoDetailFragment())
+        listOf(ShadowDialog.getLatestDialog() as wb.f_2, wb.p_2(h), o9.b_2(h)).forEach(::press)
         assertEquals(RechargeActivity::class.java.name, next().component?.className)
     }
-
-    @Test
-    fun dialogs_dismissed() = open<OtherActivity>().let { listOf(wb.p_2(it), o9.b_2(it)).forEach(::press) }
 
     @Test
     fun banner_opensAd() {

@@ -7,6 +7,7 @@ import android.view.accessibility.*
 import android.view.inputmethod.*
 import androidx.concurrent.futures.*
 import androidx.media3.common.*
+import androidx.media3.common.util.Clock
 import androidx.media3.exoplayer.analytics.*
 import androidx.media3.extractor.*
 import com.android.internal.inputmethod.*
@@ -77,7 +78,7 @@ class SwitchListenerLibraryTest {
         }
         val md = MediaMetadata.EMPTY
         val t = AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0)
-        val set = androidx.media3.common.util.ListenerSet<Any>(app.mainLooper, androidx.media3.common.util.Clock.DEFAULT) { _, _ -> }
+        val set = androidx.media3.common.util.ListenerSet<Any>(app.mainLooper, Clock.DEFAULT) { _, _ -> }
         set.add(l)
         listOf(SwitchListener(7, md), SwitchListener(0, t)).forEach { set.sendEvent(0, it::invoke) }
         assertEquals(listOf(md, t), got)

@@ -20,3 +20,11 @@ class PlayerApplication : Application() {
 
     fun getEventData(): MutableLiveData<Boolean> = eventData
 }
+
+object IntentKeys {
+    const val ID = "id"
+}
+
+object AppConstant {
+    const val MINE_GAME_WALLET = 30
+}

@@ -1,28 +1,21 @@
 package com.ralrenia.cache
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.*
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.widget.TextView
-import backend.StubServer
 import com.ralrenia.cache.ui.fragment.MainActivity
 import network.ApiClient
 import org.junit.Test
-import org.junit.runner.JUnitCore
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.junit.runner.*
+import org.robolectric.*
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
-import kotlin.system.exitProcess
 
-/** Starts the stand-in backend once, points ApiClient at it, and runs the main looper's clock until answers land. */
+/** Points ApiClient at the stand-in backend; [idleUntil] runs the main looper until answers land. */
 object Backend {
-    private val url by lazy { StubServer().start() }
+    private val url by lazy { backend.StubServer().start() }
 
     fun start() {
         ApiClient.baseUrl = url
@@ -30,7 +23,7 @@ object Backend {
 
     fun idleUntil(done: () -> Boolean) {
         repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
@@ -38,7 +31,7 @@ object Backend {
     }
 }
 
-/** The start command (not a test): the app under Robolectric with the stand-in backend; prints the screen's texts, writes target/mine.png. */
+/** The start command, not a test: prints the screen's texts, writes target/mine.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
@@ -47,21 +40,17 @@ class Start {
         fun main(args: Array<String>) {
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
-            exitProcess(if (result.wasSuccessful()) 0 else 1)
+            System.exit(if (result.wasSuccessful()) 0 else 1)
         }
     }
 
     @Test
     fun start() {
         Backend.start()
-        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        val root = Robolectric.setupActivity(MainActivity::class.java).window.decorView
         Backend.idleUntil { root.findViewById<TextView>(R.id.tv_wallet_money)?.text?.isNotEmpty() == true }
-        fun texts(v: View): List<CharSequence> = when {
-            !v.isShown -> emptyList()
-            v is TextView -> listOf(v.text)
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun texts(v: View): List<CharSequence> = if (!v.isShown) listOf() else if (v is TextView) listOf(v.text)
+            else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
         texts(root).filter { it.isNotEmpty() }.forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

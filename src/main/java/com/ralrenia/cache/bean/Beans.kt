@@ -2,13 +2,33 @@ package com.ralrenia.cache.bean
 
 import java.io.Serializable
 
+data class BaseEntity<T>(val code: Int = 0, val msg: String? = null, val data: T? = null)
+
+data class MineBean(val name: String, val id_type: Int, val icon: Int, val type: Int)
+
+data class Turntable(val isOpenFlight: Boolean = false)
+
+data class AvailableMoney(val money: String? = null)
+
+data class ViewTimes(val times: Int = 0)
+
+data class MySignInEntity(val sign: List<Sign>? = null) {
+    data class Sign(val day: Int, val is_sign: Boolean)
+}
+
+class MineNoticeMsgUnReadNumberEvent(val number: Int)
+class WatchCountChangesEvent
+class WelFareNoticeEvent
+class PaySuccessEvent
+class UpdateUserLocalDataEvent
+
 data class AITemplateBean(val name: String, val isBlindBox: Boolean, val tags: List<String>?)
 
 data class AdDataItem(val url: String, val title: String)
 
 data class MovieBean(val id: Int?, val name: String)
 
-data class MyVipEntity(val list: List<MyVipItemEntity>) {
+class MyVipEntity {
     data class MyVipItemEntity(var isChecked: Boolean, val price: String, val type: Int, val name: String)
 }
 

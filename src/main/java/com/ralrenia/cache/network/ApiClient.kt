@@ -10,7 +10,6 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The backend's calls; every answer is a [BaseEntity]. */
 interface ApiService {
     @GET("user/available_money")
     fun getAvailableMoney(): Observable<BaseEntity<AvailableMoney>>
@@ -49,7 +48,7 @@ interface ApiService {
     fun getAds(): Observable<BaseEntity<List<AdDataItem>>>
 
     @GET("vip/list")
-    fun getVipList(): Observable<BaseEntity<MyVipEntity>>
+    fun getVipList(): Observable<BaseEntity<List<MyVipEntity.MyVipItemEntity>>>
 
     @GET("recharge/list")
     fun getRechargeList(): Observable<BaseEntity<List<RechargeListData>>>

@@ -4,21 +4,16 @@ import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import java.text.DecimalFormat
 
-class JsonHelper private constructor() {
-    companion object {
-        private val instance = JsonHelper()
-
-        @JvmStatic
-        fun getInstance() = instance
-    }
-
+object JsonHelper {
     private val gson = Gson()
+
+    @JvmStatic
+    fun getInstance() = this
 
     fun <T> fromJson(type: Class<T>, json: String?): T? = gson.fromJson(json, type)
 }
 
 object MoneyFormat {
-    /** [money] with two decimals, or with only those it needs. */
     @JvmStatic
     fun format(twoDecimals: Boolean, money: Double): String = DecimalFormat(if (twoDecimals) "0.00" else "0.##").format(money)
 }
@@ -27,7 +22,7 @@ object MoneyFormat {
 object SpHelper {
     /** Signed in once LoginActivity stored the flag; [withToken] also wants the token it stored. */
     @JvmStatic
-    fun isLogin(withToken: Boolean): Boolean = get(false, "isLogin") as Boolean && (!withToken || get("", "token") != "")
+    fun isLogin(withToken: Boolean) = get(false, "isLogin") as Boolean && (!withToken || get("", "token") != "")
 
     @JvmStatic
     fun get(default: Any, key: String): Any = SPUtils.getInstance().let {

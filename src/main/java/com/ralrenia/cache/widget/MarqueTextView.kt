@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-/** A one-line TextView that scrolls a text too long for it. */
 class MarqueTextView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
     init {
         isSingleLine = true

@@ -1,14 +1,16 @@
 package com.ralrenia.cache.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.ralrenia.cache.IntentKeys
+import com.ralrenia.cache.ui.page.vip.RechargeActivity
 import com.ralrenia.cache.utils.SpHelper
 import java.util.UUID
 
-/** The launcher: shows the "Mine" tab. */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +20,7 @@ class MainActivity : AppCompatActivity() {
     }
 }
 
-/** A navigation target with no content of its own yet: it shows its name and the id it was opened with. */
+/** A plain navigation target: shows its name and the id it was opened with. */
 open class PlainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,5 +49,18 @@ class LoginActivity : AppCompatActivity() {
                 finish()
             }
         })
+    }
+}
+
+/** A movie to buy first: the buy dialog's confirmation opens the recharge page. */
+class VideoDetailFragment : Fragment() {
+    companion object {
+        lateinit var mBuyMovieInterface: () -> Unit
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBuyMovieInterface = { startActivity(Intent(context, RechargeActivity::class.java)) }
+        wb.f_2(requireContext()).show()
     }
 }

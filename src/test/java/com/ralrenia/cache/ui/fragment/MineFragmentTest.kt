@@ -13,7 +13,6 @@ import com.ralrenia.cache.adapter.MineAdapter6
 import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.presenter.ConfigPresenter
-import com.ralrenia.cache.ui.page.vip.MyVipActivity
 import com.ralrenia.cache.utils.SpHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -60,11 +59,11 @@ class MineFragmentTest {
 
     private fun opens(clicked: View) = clicked.performClick().let { Shadows.shadowOf(controller.get()).nextStartedActivity }
 
-    private fun assertOpens(screen: Class<*>, clicked: View) = assertEquals(screen.name, opens(clicked)?.component?.className)
+    private fun screen(clicked: View) = opens(clicked)?.component?.className?.substringAfterLast('.')
 
-    private fun assertReloads(event: Any) {
+    private fun assertReloads(action: () -> Unit) {
         view<TextView>(tv_wallet_money).text = ""
-        EventBus.getDefault().post(event)
+        action()
         Backend.idleUntil { text(tv_wallet_money) == "8.00" && refresh.state == RefreshState.None }
     }
 
@@ -86,38 +85,27 @@ class MineFragmentTest {
     }
 
     @Test
-    fun flightRowComesFirstFromTheCachedTurntable() {
-        SPUtils.getInstance().put("key_turntable", """{"isOpenFlight":true}""")
-        open()
-        assertEquals(listOf(9, 28), listOf(menu.itemCount, menu.data[0].id_type))
-    }
-
-    @Test
     fun clicksFollowTheMenuStateAndTheLoginState() {
         open()
         PlayerApplication.instance.getEventData().value = false
         assertNull(opens(row(mMyRecyclerVIew, 0)))
         PlayerApplication.instance.getEventData().value = true
-        listOf(row(topRecyclerView, 0), row(mMyRecyclerVIew, 0), view(tv_sign), view(tv_login_tip), view(tv_nick), view(iv_head), view(rl_wallet))
-            .forEach { assertOpens(LoginActivity::class.java, it) }
-        (Robolectric.setupActivity(LoginActivity::class.java).findViewById<ViewGroup>(android.R.id.content)).getChildAt(0).performClick()
+        val header = listOf(tv_sign, tv_login_tip, tv_nick, iv_head, rl_wallet).map { view<View>(it) }
+        assertEquals(List(7) { "LoginActivity" }, (listOf(row(topRecyclerView, 0), row(mMyRecyclerVIew, 0)) + header).map(::screen))
+        Robolectric.setupActivity(LoginActivity::class.java).findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
         assertNull(opens(view(tv_login_tip)))
         assertEquals(3, opens(row(mMyRecyclerVIew, 1)).getIntExtra(IntentKeys.ID, 0))
         assertEquals(AppConstant.MINE_GAME_WALLET, opens(view(tv_go_game_wallet)).getIntExtra(IntentKeys.ID, 0))
-        listOf(InvitedFriendActivity::class.java, CheckInActivity::class.java, PaymentHistoryActivity::class.java,
-            NoticeAndMessageActivity::class.java).forEachIndexed { i, screen -> assertOpens(screen, row(topRecyclerView, i)) }
-        mapOf(tv_sign to CheckInActivity::class.java, tv_nick to EditProfileActivity::class.java, iv_head to EditProfileActivity::class.java,
-            rl_wallet to WalletActivity::class.java, tv_btn_now_open_vip to MyVipActivity::class.java, ll_game to OtherActivity::class.java)
-            .forEach { (id, screen) -> assertOpens(screen, view(id)) }
+        assertEquals(listOf("InvitedFriend", "CheckIn", "PaymentHistory", "NoticeAndMessage", "CheckIn", "EditProfile", "EditProfile", "Wallet", "MyVip", "Other")
+            .map { it + "Activity" }, ((0..3).map { row(topRecyclerView, it) } + listOf(tv_sign, tv_nick, iv_head, rl_wallet, tv_btn_now_open_vip, ll_game)
+            .map { view<View>(it) }).map(::screen))
     }
 
     @Test
     fun pullToRefreshReloadsAndFinishes() {
         open()
-        view<TextView>(tv_wallet_money).text = ""
         val t = SystemClock.uptimeMillis()
-        for (i in 0..31) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, when (i) { 0 -> 0; 31 -> 1; else -> 2 }, 100f, 10f + i * 20, 0))
-        Backend.idleUntil { text(tv_wallet_money) == "8.00" && refresh.state == RefreshState.None }
+        assertReloads { for (i in 0..31) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, when (i) { 0 -> 0; 31 -> 1; else -> 2 }, 100f, 10f + i * 20, 0)) }
     }
 
     @Test
@@ -133,16 +121,20 @@ class MineFragmentTest {
     }
 
     @Test
-    fun eventsActOnTheTab() {
-        open { EventBus.getDefault().post(MineNoticeMsgUnReadNumberEvent(2)) }
+    fun eventsActOnTheTabAndTheCachedTurntableAddsTheFlightRow() {
+        open {
+            SPUtils.getInstance().put("key_turntable", """{"isOpenFlight":true}""")
+            EventBus.getDefault().post(MineNoticeMsgUnReadNumberEvent(2))
+        }
+        assertEquals(listOf(9, 28), listOf(menu.itemCount, menu.data[0].id_type))
         assertEquals(View.VISIBLE, row(topRecyclerView, 3).findViewById<View>(v_dot).visibility)
         EventBus.getDefault().post(WatchCountChangesEvent())
         Backend.idleUntil { ShadowToast.showedToast("今日剩余观看：3 次") }
         EventBus.getDefault().post(WelFareNoticeEvent())
         assertFalse(menu.clickable)
         view<TextView>(tv_game_gold).text = ""
-        assertReloads(PaySuccessEvent())
+        assertReloads { EventBus.getDefault().post(PaySuccessEvent()) }
         assertEquals("1024.50", text(tv_game_gold))
-        assertReloads(UpdateUserLocalDataEvent())
+        assertReloads { EventBus.getDefault().post(UpdateUserLocalDataEvent()) }
     }
 }

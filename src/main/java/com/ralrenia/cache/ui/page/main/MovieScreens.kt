@@ -22,7 +22,6 @@ class StarDetailActivity : AppCompatActivity(R.layout.layout_list) {
     }
 }
 
-/** Shows the "movieId" it is started with, a String or an Int. */
 class MoviesDetailActivity : AppCompatActivity() {
     companion object {
         fun start(id: String) = PlayerApplication.instance.let {

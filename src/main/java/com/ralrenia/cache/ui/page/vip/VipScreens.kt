@@ -19,7 +19,7 @@ class MyVipActivity : AppCompatActivity(R.layout.layout_list) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         vipAdapter = MenuAdapter<MyVipEntity.MyVipItemEntity>(null) { (if (it.isChecked) "✓ " else "") + it.name + " " + it.price }
-            .into(window.decorView, SwitchListener(5, this), ApiClient.getService().getVipList().map { BaseEntity(data = it.data?.list) })
+            .into(window.decorView, SwitchListener(5, this), ApiClient.getService().getVipList())
     }
 
     fun updateVipType(type: Int) {
