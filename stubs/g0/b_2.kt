@@ -1,4 +1,4 @@
-// Stand-in for CameraX's surface output: closing it completes the close future.
+// Stand-in for CameraX's surface output.
 package g0
 
 class b_2 : java.io.Closeable {

@@ -1,4 +1,4 @@
-// Stand-in for androidx core's touch-exploration listener: the framework's own.
+// Stand-in for androidx core's touch-exploration listener.
 package j1
 
 interface d : android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener

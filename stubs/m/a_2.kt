@@ -1,4 +1,4 @@
-// Stand-in for androidx arch's Function: maps one value to another.
+// Stand-in for androidx arch's Function.
 package m
 
 fun interface a_2 {

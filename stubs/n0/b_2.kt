@@ -1,4 +1,4 @@
-// Stand-in for androidx's CallbackToFutureAdapter: a resolver gets a completer, the caller a future.
+// Stand-in for androidx's CallbackToFutureAdapter.
 package n0
 
 import androidx.concurrent.futures.CallbackToFutureAdapter

@@ -1,4 +1,4 @@
-// Stand-in for the transport's backend: encoder a, read timeout g, request and response.
+// Stand-in for the log transport's backend, its request and response.
 package o4
 
 import android.util.Base64

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera options, handed to the camera provider.
+// Stand-in for CameraX's camera options.
 package v
 
 class x_2

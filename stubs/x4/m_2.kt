@@ -1,4 +1,4 @@
-// Stand-in for the event store's locked-database handler; a transaction only touches it.
+// Stand-in for the event store's locked-database handler.
 package x4
 
 object m_2 {

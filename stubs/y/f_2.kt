@@ -1,4 +1,4 @@
-// Stand-in for CameraX's context helper: the application context.
+// Stand-in for CameraX's context helper.
 package y
 
 object f_2 {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's direct executor: runs a task on the calling thread.
+// Stand-in for CameraX's direct executor.
 package y5
 
 object a_2 {

@@ -14,24 +14,20 @@ object c_2 {
     private val routes = mapOf("/movie/player" to MoviesDetailActivity::class.java)
 
     /** Shows [fragment] with [arg] as its argument over [activity]'s content. */
-    @JvmStatic
     fun a0(activity: FragmentActivity, fragment: Fragment, arg: Pair<String, Any?>, view: View) {
         fragment.arguments = bundleOf(arg)
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment)
             .addToBackStack(view.transitionName).commit()
     }
 
-    @JvmStatic
     fun v(path: String, key: String, value: Int) {
         val app = PlayerApplication.instance
         app.startActivity(Intent(app, routes.getValue(path)).putExtra(key, value).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    @JvmStatic
     fun p(tag: String, format: String, arg: Any?) {
         Log.d(F(tag), String.format(format, arg))
     }
 
-    @JvmStatic
     fun F(tag: String): String = "TRuntime.$tag"
 }

@@ -8,7 +8,6 @@ import network.ApiClient
 
 object BulletinHelper {
     /** Fills [view] with the bulletins of [type]; [card] shows only while there are some. */
-    @JvmStatic
     fun show(card: CardView, view: BulletinView, type: String) = ApiClient.getService().getBulletins(type).load {
         card.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         view.setItems(it)

@@ -3,6 +3,5 @@ package mainthread
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 object MainThreadScheduler {
-    @JvmStatic
     fun get() = AndroidSchedulers.mainThread()
 }

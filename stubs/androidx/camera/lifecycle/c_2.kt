@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera provider; one instance, holding its options.
+// Stand-in for CameraX's camera provider.
 package androidx.camera.lifecycle
 
 class c_2 {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import com.ralrenia.cache.IntentKeys
 import com.ralrenia.cache.ui.page.vip.RechargeActivity
 import com.ralrenia.cache.utils.SpHelper
-import java.util.UUID
 
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +44,7 @@ class LoginActivity : AppCompatActivity() {
             text = title
             setOnClickListener {
                 SpHelper.put("isLogin", true)
-                SpHelper.put("token", UUID.randomUUID())
+                SpHelper.put("token", System.nanoTime())
                 finish()
             }
         })
