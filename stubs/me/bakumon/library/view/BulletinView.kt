@@ -1,6 +1,6 @@
+// Stand-in for the BulletinView library (not served here): a flipper that shows one bulletin at a time.
 package me.bakumon.library.view
 
-// Stand-in for the BulletinView library (not served here): a flipper that shows one bulletin at a time.
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
