@@ -6,15 +6,14 @@ import android.view.View
 import android.widget.Toast
 import com.blankj.utilcode.util.LogUtils
 import com.ralrenia.cache.IntentKeys
+import com.ralrenia.cache.adapter.onMain
 import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.ui.page.vip.MyVipActivity
 import com.ralrenia.cache.R
 import io.reactivex.Observable
 import io.reactivex.observers.DefaultObserver
-import mainthread.MainThreadScheduler
 import network.ApiClient
-import schedulers.BackgroundSchedulers
 
 interface MineView {
     fun onDataEmpty()
@@ -37,13 +36,11 @@ class MinePresenter(val view: MineView) {
         load.subscribe({}, { LogUtils.e(it.toString()) })
     }
 
-    private fun wallet() = onMain(ApiClient.getService().getWalletAmount()).doOnNext { view.showWalletAmount(it.data) }
+    private fun wallet() = ApiClient.getService().getWalletAmount().onMain().doOnNext { view.showWalletAmount(it.data) }
 
-    private fun gameGold() = onMain(ApiClient.getService().getGameGold()).doOnNext { view.showGameGold(it.data ?: "0") }
+    private fun gameGold() = ApiClient.getService().getGameGold().onMain().doOnNext { view.showGameGold(it.data ?: "0") }
 
-    private fun signIn() = onMain(ApiClient.getService().getSignIn()).doOnNext { view.showSignIn(it.data) }
-
-    private fun <T> onMain(request: Observable<T>) = request.subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get())
+    private fun signIn() = ApiClient.getService().getSignIn().onMain().doOnNext { view.showSignIn(it.data) }
 }
 
 /** Toasts an answer's [value] through the string resource [text]. */

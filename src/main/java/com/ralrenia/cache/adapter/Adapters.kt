@@ -23,9 +23,12 @@ open class MenuAdapter<T>(data: List<T>?, private val title: (T) -> CharSequence
     }
 }
 
-/** Calls the backend off the main thread and shows the answer's data on it. */
+/** Runs this call off the main thread and answers on it. */
+fun <T> Observable<T>.onMain(): Observable<T> = subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get())
+
+/** Calls the backend and shows the answer's data on the main thread. */
 fun <T> Observable<BaseEntity<T>>.load(show: (T) -> Unit) {
-    subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe({ it.data?.let(show) }, { LogUtils.e(it.toString()) })
+    onMain().subscribe({ it.data?.let(show) }, { LogUtils.e(it.toString()) })
 }
 
 /** Shows this adapter in [root]'s list [id], filled from [request]. */
