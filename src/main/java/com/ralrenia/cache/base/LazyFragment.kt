@@ -3,7 +3,7 @@ package com.ralrenia.cache.base
 import android.view.View
 import com.trello.rxlifecycle3.components.support.RxFragment
 
-/** An RxFragment whose [initView] runs once, the first time it is shown. */
+/** An RxFragment whose [initView] runs once per view, the first time it is shown. */
 abstract class LazyFragment : RxFragment() {
     private var initialized = false
 
@@ -17,5 +17,10 @@ abstract class LazyFragment : RxFragment() {
             initialized = true
             initView()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        initialized = false
     }
 }

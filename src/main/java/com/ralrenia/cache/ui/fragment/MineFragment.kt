@@ -96,7 +96,7 @@ class MineFragment : LazyFragment(), MineView {
         val view = inflater.inflate(AppR.layout.fragment_mine, container, false)
         // The subscription lasts until onDestroy rather than ending with the view, so the
         // subscriber methods below can run while no view exists.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return view
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
-    private val fragment get() = controller.get().supportFragmentManager.fragments[0] as MineFragment
+    private val fragment get() = controller.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>()[0]
     private fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private val menu get() = view<RecyclerView>(mMyRecyclerVIew).adapter as MineAdapter6
@@ -82,6 +82,9 @@ class MineFragmentTest {
             fragment.showWalletAmount(amount)
             assertEquals(shown, text(tv_wallet_money))
         }
+        val f = fragment
+        controller.get().supportFragmentManager.run { beginTransaction().detach(f).commitNow(); beginTransaction().attach(f).commitNow() }
+        assertEquals(8, menu.itemCount)
     }
 
     @Test
