@@ -137,7 +137,7 @@ class MineFragmentTest {
         assertFalse(menu.clickable)
         view<TextView>(tv_game_gold).text = ""
         assertReloads { EventBus.getDefault().post(PaySuccessEvent()) }
-        assertEquals("1024.50", text(tv_game_gold))
+        Backend.idleUntil { text(tv_game_gold) == "1024.50" }
         assertReloads { EventBus.getDefault().post(UpdateUserLocalDataEvent()) }
     }
 }
