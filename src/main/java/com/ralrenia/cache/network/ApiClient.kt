@@ -29,34 +29,26 @@ interface ApiService {
     @GET("bulletin/{type}")
     fun getBulletins(@Path("type") type: String): Observable<BaseEntity<List<String>>>
 
-
     @GET("ai/templates")
     fun getAiTemplates(): Observable<BaseEntity<List<AITemplateBean>>>
-
 
     @GET("user/browse_videos")
     fun getBrowseVideos(): Observable<BaseEntity<List<ShortVideoBean>>>
 
-
     @GET("movie/list")
     fun getMovies(@Query("star_id") starId: Int?, @Query("keyword") keyword: String?): Observable<BaseEntity<List<MovieBean>>>
-
 
     @GET("star/list")
     fun getStars(): Observable<BaseEntity<List<String>>>
 
-
     @GET("seckill/list")
     fun getSeckillMovies(): Observable<BaseEntity<List<MovieBean>>>
-
 
     @GET("ad/list")
     fun getAds(): Observable<BaseEntity<List<AdDataItem>>>
 
-
     @GET("vip/list")
     fun getVipList(): Observable<BaseEntity<List<MyVipEntity.MyVipItemEntity>>>
-
 
     @GET("recharge/list")
     fun getRechargeList(): Observable<BaseEntity<List<RechargeListData>>>
