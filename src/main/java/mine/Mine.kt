@@ -11,6 +11,7 @@ import com.ralrenia.cache.bean.*
 import com.ralrenia.cache.bean.vip.PayAmountEntity
 import com.ralrenia.cache.ui.page.vip.MyVipActivity
 import com.ralrenia.cache.R
+import com.trello.rxlifecycle3.components.support.RxFragment
 import io.reactivex.Observable
 import io.reactivex.observers.DefaultObserver
 import network.ApiClient
@@ -32,8 +33,8 @@ class MinePresenter(val view: MineView) {
 
     fun loadGameGold() = run(gameGold())
 
-    private fun run(load: Observable<*>) {
-        load.subscribe({}, { LogUtils.e(it.toString()) })
+    private fun <T> run(load: Observable<T>) {
+        load.compose((view as RxFragment).bindToLifecycle()).subscribe({}, { LogUtils.e(it.toString()) })
     }
 
     private fun wallet() = ApiClient.getService().getWalletAmount().onMain().doOnNext { view.showWalletAmount(it.data) }
