@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
+import android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
 import android.widget.TextView
 
 import androidx.appcompat.app.b0_2
@@ -48,8 +49,6 @@ import com.stx.xhb.xbanner.XBanner
 
 import i1.c_2
 import i1.g0_2
-
-import j1.d
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -96,7 +95,7 @@ class SwitchListener(
     b_2.c_2, m.a_2, f_2,
     ListenerSet.Event<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
-    d,
+    TouchExplorationStateChangeListener,
     XBanner.b_2, ca.d.b_2, ea.d, wb.f_2.a_2, p_2.a_2 {
 
     /**
@@ -334,10 +333,10 @@ class SwitchListener(
         }
     }
 
-    override fun onTouchExplorationStateChanged(z: Boolean) {
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
         val searchBar = target as SearchBar
         // The bar is focusable in touch mode only while touch exploration is on.
-        searchBar.isFocusableInTouchMode = z
+        searchBar.isFocusableInTouchMode = enabled
     }
 
     override fun invoke(listener: Any) {
