@@ -25,7 +25,7 @@ import androidx.media3.extractor.FlacStreamMetadata
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.search.SearchBar
-import com.google.common.util.concurrent.n_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.ralrenia.cache.R
 import com.ralrenia.cache.adapter.StarFilterAdapter
 import com.ralrenia.cache.bean.AITemplateBean
@@ -127,7 +127,7 @@ class SwitchListener(
                 "clearCaptureRequestOptions"
             }
             3 -> {
-                val future = target as n_2
+                val future = target as ListenableFuture<*>
                 a0.f_2.g(
                     false,
                     future,
