@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityManager.TouchExplorationStateChan
 import android.widget.TextView
 
 import androidx.appcompat.app.b0_2
+import androidx.arch.core.util.Function
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
@@ -92,7 +93,7 @@ class SwitchListener(
     val kind: Int,
     val target: Any?,
 ) : OnItemClickListener,
-    b_2.c_2, m.a_2, f_2,
+    b_2.c_2, Function<Any?, Any?>, f_2,
     ListenerSet.Event<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     TouchExplorationStateChangeListener,
@@ -387,7 +388,7 @@ class SwitchListener(
         return (target as FlacStreamMetadata).getSampleNumber(timeUs)
     }
 
-    override fun apply_2(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         when (kind) {
             5 -> {
                 val activity = target as Context

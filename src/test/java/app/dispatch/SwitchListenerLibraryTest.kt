@@ -92,11 +92,11 @@ class SwitchListenerLibraryTest {
 
     @Test
     fun s12Upload() {
-        v.x_2().let { assertSame(it, (SwitchListener(5, app).apply_2(it) as androidx.camera.lifecycle.c_2).e) }
+        v.x_2().let { assertSame(it, (SwitchListener(5, app).apply(it) as androidx.camera.lifecycle.c_2).e) }
         val stub = backend.StubServer()
         var base = stub.start()
         fun up(path: String = "log", e: Map<String, Any?> = mapOf("time" to 1L, "source" to byteArrayOf(1), "code" to null)) =
-            (SwitchListener(0, o4.b_2(40_000)).apply_2(o4.b_2.a_2(URL(base + path), p4.o_2(listOf(e)), null)) as o4.b_2.b_3).run { "$a $b $c" }
+            (SwitchListener(0, o4.b_2(40_000)).apply(o4.b_2.a_2(URL(base + path), p4.o_2(listOf(e)), null)) as o4.b_2.b_3).run { "$a $b $c" }
         val got = mutableListOf(up())
         stub.stop()
         val srv = com.sun.net.httpserver.HttpServer.create(InetSocketAddress("localhost", 0), 0)
