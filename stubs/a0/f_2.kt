@@ -5,8 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.*
 
 object f_2 {
-    fun g(propagateCancel: Boolean, future: ListenableFuture<*>, completer: n0.b_2.a_2, executor: Executor) {
-        val c = completer.a
+    fun g(propagateCancel: Boolean, future: ListenableFuture<*>, c: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>, executor: Executor) {
         if (propagateCancel) c.addCancellationListener({ future.cancel(true) }, executor)
         future.addListener({
             try {

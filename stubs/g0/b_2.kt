@@ -2,9 +2,9 @@
 package g0
 
 class b_2 : java.io.Closeable {
-    var a: n0.b_2.a_2? = null
+    var a: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>? = null
 
     override fun close() {
-        a?.a?.set(null)
+        a?.set(null)
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.b0_2
 import androidx.arch.core.util.Function
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
@@ -68,8 +69,6 @@ import java.util.zip.GZIPOutputStream
 import l1.f_2
 import l1.i_2
 
-import n0.b_2
-
 import p.v_2
 
 import p4.o_2
@@ -93,7 +92,7 @@ class SwitchListener(
     val kind: Int,
     val target: Any?,
 ) : OnItemClickListener,
-    b_2.c_2, Function<Any?, Any?>, f_2,
+    CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, f_2,
     ListenerSet.Event<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     TouchExplorationStateChangeListener,
@@ -103,7 +102,7 @@ class SwitchListener(
      * The returned string only tags the future; kinds 0 to 3 have their own branch and every other
      * value takes the last one.
      */
-    override fun b(completer: b_2.a_2): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             0 -> {
                 val captureSession = target as p.p_2

@@ -30,8 +30,8 @@ class SwitchListenerLibraryTest {
         val r = p.g0_2.e_2()
         val i = ResolvableFuture.create<Any?>()
         val s = g0.b_2()
-        val fs = listOf(p.p_2(ex), r, u.c_2(ex), i, s).mapIndexed { k, t -> n0.b_2.a(SwitchListener(k, t)) }
-        n0.b_2.a(SwitchListener(3, i)).cancel(true) // must not cancel i
+        val fs = listOf(p.p_2(ex), r, u.c_2(ex), i, s).mapIndexed { k, t -> CallbackToFutureAdapter.getFuture(SwitchListener(k, t)) }
+        CallbackToFutureAdapter.getFuture(SwitchListener(3, i)).cancel(true) // must not cancel i
         val c = TotalCaptureResultBuilder.newBuilder().build()
         r.onCaptureResult(c)
         i.set("done")
