@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.appcompat.app.b0_2
 import androidx.arch.core.util.Function
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
@@ -66,9 +68,6 @@ import java.util.ArrayList
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-import l1.f_2
-import l1.i_2
-
 import p.v_2
 
 import p4.o_2
@@ -92,7 +91,7 @@ class SwitchListener(
     val kind: Int,
     val target: Any?,
 ) : OnItemClickListener,
-    CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, f_2,
+    CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, OnCommitContentListener,
     ListenerSet.Event<Any?>,
     BinarySearchSeeker.SeekTimestampConverter,
     TouchExplorationStateChangeListener,
@@ -151,8 +150,8 @@ class SwitchListener(
         return null
     }
 
-    override fun a(
-        inputContentInfo: i_2,
+    override fun onCommitContent(
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         bundle: Bundle?
     ): Boolean {
@@ -162,7 +161,7 @@ class SwitchListener(
         // fails, nothing is inserted and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
-                inputContentInfo.a.b()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat", "Can't insert content from IME; requestPermission() failed",
@@ -170,7 +169,7 @@ class SwitchListener(
                 )
                 return false
             }
-            val parcelable = inputContentInfo.a.e() as Parcelable?
+            val parcelable = inputContentInfo.unwrap() as Parcelable?
             val bundle2: Bundle = if (extras == null) Bundle() else Bundle(extras)
             bundle2.putParcelable(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO",
@@ -178,9 +177,8 @@ class SwitchListener(
             )
             extras = bundle2
         }
-        val outputContentInfo = inputContentInfo.a
-        val primaryClipDescription = inputContentInfo.a.d()
-        val clipData = ClipData(primaryClipDescription, ClipData.Item(outputContentInfo.a()))
+        val primaryClipDescription = inputContentInfo.description
+        val clipData = ClipData(primaryClipDescription, ClipData.Item(inputContentInfo.contentUri))
         // API 31+ and older releases use different builders, both given the same source value 2.
         val builder: c_2.b_2 =
             if (Build.VERSION.SDK_INT >= 31) c_2.a_2(
@@ -190,7 +188,7 @@ class SwitchListener(
                 clipData,
                 2
             )
-        builder.a(outputContentInfo.c())
+        builder.a(inputContentInfo.linkUri)
         builder.setExtras(extras)
         // True only when g0_2.o returns null.
         return if (g0_2.o(view, builder.build()) == null) {

@@ -51,7 +51,7 @@ class SwitchListenerLibraryTest {
         val got = mutableListOf<ContentInfo>()
         val v = View(app).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, c -> got += c; null } }
         val info = InputContentInfo(Uri.parse("content://m/1"), ClipDescription("", arrayOf("image/png")))
-        val commit = { SwitchListener(0, v).a(l1.i_2(info), 1, null) }
+        val commit = { SwitchListener(0, v).onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat.wrap(info)!!, 1, null) }
         assertTrue(commit())
         info.setUriToken(object : IInputContentUriToken.Default() { override fun take() = throw SecurityException() })
         assertFalse(commit())
