@@ -34,8 +34,6 @@ import com.ralrenia.cache.R
 import com.ralrenia.cache.adapter.StarFilterAdapter
 import com.ralrenia.cache.bean.AITemplateBean
 import com.ralrenia.cache.bean.AdDataItem
-import com.ralrenia.cache.bean.MyVipEntity
-import com.ralrenia.cache.bean.RechargeListData
 import com.ralrenia.cache.bean.ShortVideoBean
 import com.ralrenia.cache.bean.UserAvatar
 import com.ralrenia.cache.bean.VideoLocalBean
@@ -78,8 +76,6 @@ import u7.e_2
 import v.x_2
 
 import wb.p_2
-
-import x4.m_2
 
 /**
  * One instance serves several callback interfaces; `kind` picks the branch and `target` is the
@@ -145,7 +141,6 @@ class SwitchListener(
 
     fun beginDatabaseTransaction(): Any? {
         val sqLiteDatabase = target as SQLiteDatabase
-        m_2.f
         sqLiteDatabase.beginTransaction()
         return null
     }
@@ -191,9 +186,7 @@ class SwitchListener(
         builder.a(inputContentInfo.linkUri)
         builder.setExtras(extras)
         // True only when g0_2.o returns null.
-        return if (g0_2.o(view, builder.build()) == null) {
-            true
-        } else false
+        return g0_2.o(view, builder.build()) == null
     }
 
     override fun d(position: Int, item: Any?) {
@@ -217,12 +210,12 @@ class SwitchListener(
         val target = target
         when (kind) {
             0 -> {
-                val fragment_shortVideoFragment = target as BrowseShortVideoFragment
+                val fragment = target as BrowseShortVideoFragment
                 // The whole list is rebuilt, not just the clicked item, and `position` marks the
                 // clicked one. A null adapter or data gives an empty list with the same position.
                 // Null name, address and avatar become "", and playback flags start false.
                 val list = ArrayList<ShortVideoBean>()
-                fragment_shortVideoFragment.videoAdapter?.data?.forEach {
+                fragment.videoAdapter?.data?.forEach {
                     list.add(
                         ShortVideoBean(
                             video_id = it.video_id,
@@ -248,11 +241,11 @@ class SwitchListener(
                         )
                     )
                 }
-                val loc_localVideoData = VideoLocalBean(position, list)
+                val localVideoData = VideoLocalBean(position, list)
 
                 // Nothing opens when the fragment has no activity.
-                fragment_shortVideoFragment.activity?.let {
-                    a6.c_2.a0(it, ShortVideoFragment(), Pair("data", loc_localVideoData), view)
+                fragment.activity?.let {
+                    a6.c_2.a0(it, ShortVideoFragment(), Pair("data", localVideoData), view)
                 }
             }
             1 -> {
@@ -278,7 +271,7 @@ class SwitchListener(
                 target as SearchMovieFragment
                 target.movieAdapter?.getItem(position)?.let {
                     MoviesDetailActivity.start(
-                        target.movieAdapter?.getItem(position)?.id.toString()
+                        it.id.toString()
                     )
                 }
             }
@@ -289,20 +282,20 @@ class SwitchListener(
             5 -> {
                 target as MyVipActivity
                 // 设置第position项选中
-                for (i in 0 until target.vipAdapter!!.getItemCount()) {
-                    (target.vipAdapter!!.data[i] as MyVipEntity.MyVipItemEntity).isChecked = i == position
+                for (i in 0 until target.vipAdapter!!.itemCount) {
+                    target.vipAdapter!!.data[i].isChecked = i == position
                 }
 
                 target.selectedPosition = position
                 //底部价格
-                target.price = (target.vipAdapter!!.getItem(position) as MyVipEntity.MyVipItemEntity).price
+                target.price = target.vipAdapter!!.getItem(position).price
                 target.vipAdapter!!.notifyDataSetChanged()
-                val bottom_price = target.findViewById<TextView>(R.id.tv_price)
+                val bottomPrice = target.findViewById<TextView>(R.id.tv_price)
                 // `price` is set above before it is shown here, then the type update runs before
                 // onVipItemChanged.
-                bottom_price.text = target.price
+                bottomPrice.text = target.price
                 target.updateVipType(
-                    (target.vipAdapter!!.getItem(position) as MyVipEntity.MyVipItemEntity).type
+                    target.vipAdapter!!.getItem(position).type
                 )
                 target.onVipItemChanged()
 
@@ -312,18 +305,18 @@ class SwitchListener(
                 // RechargeActivity.
                 target as RechargeActivity
                 //判断条目自己想要哪一个被选中
-                for (i in 0 until target.rechargeAdapter!!.getItemCount()) {
-                    (target.rechargeAdapter!!.data[i] as RechargeListData).isChecked = i == position
+                for (i in 0 until target.rechargeAdapter!!.itemCount) {
+                    target.rechargeAdapter!!.data[i].isChecked = i == position
                 }
 
                 target.updateSelected(position)
                 target.selectedPosition = position //选中的条目
                 target.selectedId =
-                    (target.rechargeAdapter!!.getItem(position) as RechargeListData).id
+                    target.rechargeAdapter!!.getItem(position).id
                 adapter.notifyDataSetChanged()
                 // `fragments` needs at least as many entries as the adapter, or this throws for
                 // the last positions.
-                val fragment = target.fragments.get(position)
+                val fragment = target.fragments[position]
                 target.showFragment(
                     fragment
                 )
@@ -409,10 +402,10 @@ class SwitchListener(
                 // Connect timeout is fixed at 30 000 ms; the read timeout comes from the backend.
                 httpURLConnection.setConnectTimeout(30_000)
                 httpURLConnection.setReadTimeout(cctTransportBackend.g)
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoOutput(true)
                 // Redirects are not followed here. A 301, 302 or 307 comes back to the caller with
                 // its Location so the caller decides whether to retry.
-                httpURLConnection.setInstanceFollowRedirects(false);
+                httpURLConnection.setInstanceFollowRedirects(false)
                 httpURLConnection.setRequestMethod("POST")
                 httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.3"))
                 // The body below is always gzipped, so this header must stay in step with the
@@ -420,10 +413,10 @@ class SwitchListener(
                 httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
                 httpURLConnection.setRequestProperty("Content-Type", "application/json")
                 httpURLConnection.setRequestProperty("Accept-Encoding", "gzip")
-                val str = httpRequest.c
+                val apiKey = httpRequest.c
                 // The API key header is sent only when one is set.
-                if (str != null) {
-                    httpURLConnection.setRequestProperty("X-Goog-Api-Key", str)
+                if (apiKey != null) {
+                    httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey)
                 }
                 try {
                     // The writer is never closed, so the flush inside this block is what moves
@@ -449,26 +442,26 @@ class SwitchListener(
                             }
                         }
                     }
-                } catch (unused: ConnectException) {
+                } catch (e: ConnectException) {
                     Log.e(
                         a6.c_2.F("CctTransportBackend"),
                         "Couldn't open connection, returning with 500",
-                        unused
+                        e
                     )
                     return o4.b_2.b_3(
                         500,
-                        null as URL?,
+                        null,
                         0L
                     )
-                } catch (unused2: UnknownHostException) {
+                } catch (e: UnknownHostException) {
                     Log.e(
                         a6.c_2.F("CctTransportBackend"),
                         "Couldn't open connection, returning with 500",
-                        unused2
+                        e
                     )
                     return o4.b_2.b_3(
                         500,
-                        null as URL?,
+                        null,
                         0L
                     )
                 } catch (e: s7.b_2) {
@@ -479,28 +472,27 @@ class SwitchListener(
                     )
                     return o4.b_2.b_3(
                         400,
-                        null as URL?,
+                        null,
                         0L
                     )
-                } catch (unused4: IOException) {
+                } catch (e: IOException) {
                     Log.e(
                         a6.c_2.F("CctTransportBackend"),
                         "Couldn't encode request, returning with 400",
-                        unused4
+                        e
                     )
                     return o4.b_2.b_3(
                         400,
-                        null as URL?,
+                        null,
                         0L
                     )
                 }
                 // This call is outside the try, so an IOException thrown here reaches the caller
                 // instead of becoming a 400 or 500.
                 val responseCode = httpURLConnection.getResponseCode()
-                val str2 = "Status Code: "
                 Log.i(
                     a6.c_2.F("CctTransportBackend"),
-                    str2 + responseCode + ""
+                    "Status Code: " + responseCode
                 )
                 Log.i(
                     a6.c_2.F("CctTransportBackend"),
@@ -521,7 +513,7 @@ class SwitchListener(
                 if (responseCode != 200) {
                     return o4.b_2.b_3(
                         responseCode,
-                        null as URL?,
+                        null,
                         0L
                     )
                 }
@@ -541,7 +533,7 @@ class SwitchListener(
                         )
                         o4.b_2.b_3(
                             responseCode,
-                            null as URL?,
+                            null,
                             response.a
                         )
                     }
