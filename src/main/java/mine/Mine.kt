@@ -20,8 +20,8 @@ interface MineView {
     fun onDataEmpty()
     fun finishRefresh()
     fun showWalletAmount(amount: PayAmountEntity?)
-    fun showGameGold(fh: String)
-    fun showSignIn(findViewDataEntity: MySignInEntity?)
+    fun showGameGold(gold: String)
+    fun showSignIn(signInEntity: MySignInEntity?)
     fun setAdapterClickable(isSet: Boolean)
 }
 

@@ -341,16 +341,16 @@ class MineFragment : LazyFragment(), MineView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showGameGold(fh: String) {
-        requireView().findViewById<TextView>(R.id.tv_game_gold).text = DecimalFormat("0.00").format(fh.toDouble())
+    override fun showGameGold(gold: String) {
+        requireView().findViewById<TextView>(R.id.tv_game_gold).text = DecimalFormat("0.00").format(gold.toDouble())
     }
 
-    override fun showSignIn(findViewDataEntity: MySignInEntity?) {
+    override fun showSignIn(signInEntity: MySignInEntity?) {
         // Seven columns per row of sign-in entries. A null entity passes null sign data to the
         // adapter.
         requireView().findViewById<RecyclerView>(R.id.grid_view).layoutManager = GridLayoutManager(requireContext(), 7)
         requireView().findViewById<RecyclerView>(R.id.grid_view).adapter =
-            MySignInAdapter(findViewDataEntity?.sign)
+            MySignInAdapter(signInEntity?.sign)
     }
 
     override fun setAdapterClickable(isSet: Boolean) {
