@@ -25,7 +25,7 @@ class SwitchListenerLibraryTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun s1Futures() {
+    fun futures() {
         val ex = ForkJoinPool.commonPool()
         val r = p.g0_2.e_2()
         val i = ResolvableFuture.create<Any?>()
@@ -40,14 +40,14 @@ class SwitchListenerLibraryTest {
     }
 
     @Test
-    fun s2Begin() {
+    fun beginTransaction() {
         val db = android.database.sqlite.SQLiteDatabase.create(null)
         SwitchListener(0, db).beginDatabaseTransaction()
         assertTrue(db.inTransaction())
     }
 
     @Test
-    fun s3Commit() {
+    fun commitContent() {
         val got = mutableListOf<ContentInfo>()
         val v = View(app).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, c -> got += c; null } }
         val info = InputContentInfo(Uri.parse("content://m/1"), ClipDescription("", arrayOf("image/png")))
@@ -61,7 +61,7 @@ class SwitchListenerLibraryTest {
     }
 
     @Test
-    fun s6Touch() {
+    fun touchExploration() {
         val bar = SearchBar(ContextThemeWrapper(app, app.applicationInfo.theme))
         val m = app.getSystemService(AccessibilityManager::class.java)
         m.addTouchExplorationStateChangeListener(SwitchListener(0, bar))
@@ -70,7 +70,7 @@ class SwitchListenerLibraryTest {
     }
 
     @Test
-    fun s7Events() {
+    fun playerEvents() {
         val got = mutableListOf<Any>()
         val l = object : Player.Listener, AnalyticsListener {
             override fun onMediaMetadataChanged(m: MediaMetadata) { got += m }
@@ -85,13 +85,13 @@ class SwitchListenerLibraryTest {
     }
 
     @Test
-    fun s11Flac() {
+    fun flacSeek() {
         val flac = FlacStreamMetadata(4096, 4096, 0, 0, 44_100, 2, 16, 441_000, ArrayList(), ArrayList())
         assertEquals(66_150L, SwitchListener(0, flac).timeUsToTargetTime(1_500_000))
     }
 
     @Test
-    fun s12Upload() {
+    fun cameraAndLogUpload() {
         v.x_2().let { assertSame(it, (SwitchListener(5, app).apply(it) as androidx.camera.lifecycle.c_2).e) }
         val stub = backend.StubServer()
         var base = stub.start()
