@@ -9,7 +9,7 @@ class b_2(val g: Int) {
     val a = u7.d_2(u7.e_2(
         mapOf(o_2::class.java to { mapOf("logEvent" to (it as o_2).a) }),
         mapOf(ByteArray::class.java to { Base64.encodeToString(it as ByteArray, Base64.NO_WRAP) }),
-        { throw s7.b_2("No encoder for " + it.javaClass) },
+        { throw com.google.firebase.encoders.EncodingException("No encoder for " + it.javaClass) },
         true,
     ))
 

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.search.SearchBar
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.encoders.EncodingException
 import com.ralrenia.cache.R
 import com.ralrenia.cache.adapter.StarFilterAdapter
 import com.ralrenia.cache.bean.AITemplateBean
@@ -464,7 +465,7 @@ class SwitchListener(
                         null,
                         0L
                     )
-                } catch (e: s7.b_2) {
+                } catch (e: EncodingException) {
                     Log.e(
                         a6.c_2.F("CctTransportBackend"),
                         "Couldn't encode request, returning with 400",
